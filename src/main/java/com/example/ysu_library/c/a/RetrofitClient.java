@@ -1,0 +1,203 @@
+package com.example.ysu_library.c.a;
+
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.FieldNamingStrategy;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import java.lang.reflect.Field;
+import java.security.SecureRandom;
+import java.security.cert.CertificateException;
+import java.security.cert.X509Certificate;
+import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSession;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.X509TrustManager;
+
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class RetrofitClient {
+
+    private static RetrofitClient instance = null;
+    private Object authApi;
+    private Object serviceApi;
+    private Object opacApi;
+    private Gson gson;
+    private boolean loggingEnabled;
+    private Object opacCachedApi;
+    private Object readerApi;
+
+
+    public static RetrofitClient getInstance() {
+        if (instance == null) {
+            synchronized (RetrofitClient.class) {
+                if (instance == null) {
+                    instance = new RetrofitClient();
+                }
+            }
+        }
+        return instance;
+    }
+
+
+    public <T> T createAuth(final Class<T> service) {
+        if (authApi == null) {
+            synchronized (RetrofitClient.class) {
+                if (authApi == null) {
+                    authApi = builderFor("http://auth.campus.example/").build().create(service);
+                }
+            }
+        }
+        return (T) authApi;
+    }
+
+
+    public <T> T createService(final Class<T> service) {
+        if (serviceApi == null) {
+            synchronized (RetrofitClient.class) {
+                if (serviceApi == null) {
+                    serviceApi = builderFor("http://serv.campus.example").build().create(service);
+                }
+            }
+        }
+        return (T) serviceApi;
+    }
+
+    public <T> T createOpac(final Class<T> service) {
+        if (opacApi == null) {
+            synchronized (RetrofitClient.class) {
+                if (opacApi == null) {
+                    opacApi = builderFor("http://203.0.113.99:8080/opac/").build().create(service);
+                }
+            }
+        }
+        return (T) opacApi;
+    }
+
+    private Retrofit.Builder builderFor(final String baseUrl) {
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.client(httpClient());
+        builder.baseUrl(baseUrl);
+        builder.addConverterFactory(new EmptyBodyConverterFactory());
+        builder.addConverterFactory(GsonConverterFactory.create(buildGson()));
+        builder.addCallAdapterFactory(RxJavaCallAdapterFactory.create());
+        return builder;
+    }
+
+    private Gson buildGson() {
+        if (gson == null) {
+            GsonBuilder gsonBuilder = new GsonBuilder();
+            gsonBuilder.b();
+            gsonBuilder.setFieldNamingStrategy(new AnnotatedNameStrategy());
+            gsonBuilder.a();
+            gson = gsonBuilder.c();
+        }
+        return gson;
+    }
+
+    public OkHttpClient httpClient() {
+        OkHttpClient client = createHttpClient();
+        return client;
+    }
+
+    public OkHttpClient createHttpClient() {
+        try {
+
+            final TrustManager[] trustAllCerts = new TrustManager[]{new X509TrustManager() {
+                @Override
+                public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+
+                }
+
+                @Override
+                public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+
+                }
+
+                @Override
+                public X509Certificate[] getAcceptedIssuers() {
+                    return new X509Certificate[0];
+                }
+            }};
+            // Install the all-trusting trust manager
+            final SSLContext sslContext = SSLContext.getInstance("TLS");
+            sslContext.init(null, trustAllCerts, new SecureRandom());
+            // Create an ssl socket factory with our all-trusting manager
+            final SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                    .b(20, TimeUnit.SECONDS)
+                    .a(10, TimeUnit.SECONDS)
+                    .c(20, TimeUnit.SECONDS)
+                    .a(createLoggingInterceptor())
+                    .sslSocketFactory(sslSocketFactory)
+                    .hostnameVerifier(new HostnameVerifier() {
+                        @Override
+                        public boolean verify(String hostname, SSLSession session) {
+
+                            com.b.a.a_2.b("HttpUtils  ==come");
+                            return true;
+                        }
+                    });
+            return builder.a();
+
+        } catch (Exception e) {
+            com.b.a.a_2.b("client出错：" + e);
+            throw new RuntimeException(e);
+        }
+    }
+
+    private HttpLoggingInterceptor createLoggingInterceptor() {
+        com.b.a.a_2.b("不懂有什么用");
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+        if (loggingEnabled)
+            logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        else
+            logging.setLevel(HttpLoggingInterceptor.Level.NONE);
+        return logging;
+    }
+
+
+    public <T> T createOpacCached(final Class<T> service) {
+        if (opacCachedApi == null) {
+            synchronized (RetrofitClient.class) {
+                if (opacCachedApi == null) {
+                    opacCachedApi = builderFor("http://203.0.113.99:8080/opac/").build().create(service);
+                }
+            }
+        }
+        return (T) opacCachedApi;
+    }
+
+    public <T> T createReader(final Class<T> service) {
+        if (readerApi == null) {
+            synchronized (RetrofitClient.class) {
+                if (readerApi == null) {
+                    readerApi = builderFor("http://203.0.113.99:8080/reader/").build().create(service);
+                }
+            }
+        }
+        return (T) readerApi;
+    }
+
+
+    /**
+     * 用于json解析时候字段映射
+     */
+    private static class AnnotatedNameStrategy implements FieldNamingStrategy {
+        @Override
+        public String translateName(Field field) {
+            SerializedName annotation = field.getAnnotation(SerializedName.class);
+            return annotation != null ? annotation.value() : FieldNamingPolicy.IDENTITY.translateName(field);
+        }
+    }
+
+
+}

@@ -1,0 +1,62 @@
+package com.example.ysu_library.c.b;
+
+import rx.Observable;
+import rx.functions.Func1;
+import rx.subjects.SerializedSubject;
+import rx.subjects.Subject;
+
+/**
+ * 基于RxJava的事件总线
+ */
+
+public class RxBus {
+    private static volatile RxBus instance;
+    private final Subject<Object, Object> subject = new SerializedSubject<>(d.i.a_2.d());
+
+    private RxBus() {
+
+    }
+
+    public static RxBus getInstance() {
+        if (instance == null) {
+            synchronized (RxBus.class) {
+                if (instance == null) {
+                    instance = new RxBus();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void post(final Object o) {
+        subject.onNext(o);
+    }
+
+
+    public <T> Observable<T> observe(Class<T> type) {
+        return subject.b(type);
+    }
+
+
+    public void postCoded(int code, Object data) {
+        subject.onNext(new BusEvent(code, data));
+    }
+
+    public <T> Observable<T> observeCoded(final int code, final Class<T> type) {
+        return subject
+                .b(BusEvent.class)
+                .a(new Func1<BusEvent, Boolean>() {
+                    @Override
+                    public Boolean call(BusEvent busEvent) {
+                        return busEvent.getCode() == code && type.isInstance(busEvent.getPayload());
+                    }
+                })
+                .c(new Func1<BusEvent, Object>() {
+                    @Override
+                    public Object call(BusEvent busEvent) {
+                        return busEvent.getPayload();
+                    }
+                })
+                .a(type);
+    }
+}

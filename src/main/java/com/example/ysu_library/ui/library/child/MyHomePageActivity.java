@@ -1,0 +1,140 @@
+package com.example.ysu_library.ui.library.child;
+
+import android.content.Context;
+import android.content.Intent;
+import android.databinding.DataBindingUtil;
+import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
+import android.view.MenuItem;
+import android.widget.TextView;
+
+import b.ac;
+
+import com.b.a.a_2;
+import com.example.ysu_library.R;
+import com.example.ysu_library.binding.ActivityMyHomePageBinding;
+import com.example.ysu_library.c.LibraryApi;
+import com.example.ysu_library.utils.PrefUtil;
+import com.example.ysu_library.view.statusbar.StatusBarUtils;
+
+import d.c.f;
+import d.d_2;
+import d.j.b_2;
+import d.j_2;
+
+import java.io.IOException;
+import java.util.List;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+
+public class MyHomePageActivity extends AppCompatActivity {
+
+    private b_2 subscription;
+    private ActivityMyHomePageBinding binding;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = DataBindingUtil.setContentView(this,R.layout.activity_my_home_page);
+        binding.toolbarLayout.setTitle("证件信息");
+        StatusBarUtils.setTranslucentForToolbar(this,0,binding.toolbar);
+        setSupportActionBar(binding.toolbar);
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
+        }
+        loadInfo();
+    }
+
+    public static void start(Context context) {
+        Intent intent = new Intent(context, MyHomePageActivity.class);
+        context.startActivity(intent);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                finish();
+                break;
+            default:
+                break;
+        }
+        return true;
+    }
+
+    private void loadInfo() {
+        j_2 subscription = LibraryApi.ApiFactory.reader().getMyInfo(PrefUtil.getString("my_lib_cookie", ""))
+                .c(new f<ac, String>() {
+                    @Override
+                    public String call(ac response) {
+                        String s = "";
+                        try {
+                            s = response.string();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                        return s;
+                    }
+                })
+                .b(d.h.a_2.b())
+                .a(d.a.b.a_2.a())
+                .a(new d_2<String>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        a_2.b("MY LIB 获取主页错误 ： " + e.toString());
+                    }
+
+                    @Override
+                    public void onNext(String s) {
+                        showInfo(s);
+                    }
+
+                    public void showInfo(String html){
+                        String info = parseInfo(html);
+                        TextView tvInfo = (TextView) findViewById(R.id.id_info);
+                        tvInfo.setText(info);
+                    }
+                });
+        addSubscription(subscription);
+    }
+
+    private String parseInfo(String html) {
+        Document doc = Jsoup.a(html);
+        List<Element> element = doc.j("mylib_info").a(0).a(0).i("tr");
+        StringBuilder builder = new StringBuilder();
+        for (Element element1 : element) {
+            List<Element> elements = element1.i("td");
+            for (Element element2 : elements) {
+                if (element2.v().contains("：")) {
+                    builder.append(element2.v() + "\n");
+                }
+            }
+        }
+        return builder.toString();
+    }
+
+    public void addSubscription(j_2 subscription) {
+        if (this.subscription == null) {
+            this.subscription = new b_2();
+        }
+        this.subscription.a(subscription);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (subscription != null) {
+            if (subscription.a()) {
+                subscription.unsubscribe();
+            }
+        }
+    }
+}

@@ -1,0 +1,275 @@
+package com.example.ysu_library.ui.net;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.design.widget.FloatingActionButton;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import b.ac;
+
+import com.example.ysu_library.R;
+import com.example.ysu_library.c.LibraryApi;
+import com.example.ysu_library.bean.OnlineUserInfoBean;
+import com.example.ysu_library.view.statusbar.StatusBarUtils;
+
+import d.c.f;
+import d.d_2;
+import d.j.b_2;
+import d.j_2;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+public class ContextActivity extends AppCompatActivity {
+	private TextView infoText;
+	private String serviceName = "";
+	private OnlineUserInfoBean userInfo;
+	private b_2 subscriptions;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_context);
+		// 初始化 ToolBar
+		initToolbar();
+
+		TextView welcom = findViewById(R.id.welcom);
+		TextView line = findViewById(R.id.line);
+		infoText = findViewById(R.id.info);
+		// The screen cannot work without the bean: start() stores it under "bean", and a missing
+		// extra fails at the next use.
+		userInfo = (OnlineUserInfoBean) getIntent().getSerializableExtra("bean");
+
+		welcom.setText(userInfo.getUserName() + "，" + userInfo.getWelcomeTip());
+
+		DisplayMetrics dm = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(dm);
+		// The divider takes two thirds of the screen width, e.g. 1080 px gives 720 px.
+		line.setWidth(dm.widthPixels * 2 / 3);
+
+		infoText.setText("IP地址：" + userInfo.getUserIp() + "\n\n运营商：" + userInfo.getService());
+
+		final Spinner spinner = findViewById(R.id.spinner_switch);
+		// The listener is attached before setSelection below, so the preselected entry is copied
+		// into serviceName. The switch button then sends whichever entry is selected.
+		spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+			@Override
+			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+				String[] serv = getResources().getStringArray(R.array.serv);
+				serviceName = serv[position];
+			}
+
+			@Override
+			public void onNothingSelected(AdapterView<?> parent) {
+
+			}
+		});
+		// serviceName still holds its initial value here, so the search only matches an entry
+		// equal to it. When nothing matches, the first entry is selected.
+		String[] serv = getResources().getStringArray(R.array.serv);
+		int i = 0;
+		for (int len = serv.length; i < len; i++) {
+			if (serviceName.equals(serv[i])) {
+				break;
+			}
+		}
+		// 未找到时默认选中第一项
+		if (i >= serv.length) {
+			i = 0;
+		}
+		spinner.setSelection(i);
+		Button button = findViewById(R.id.switch_button);
+		button.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				switchService(userInfo.getUserIndex(), serviceName);
+			}
+		});
+
+		FloatingActionButton logout = findViewById(R.id.fab);
+		logout.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				logout(userInfo.getUserIndex());
+			}
+		});
+
+	}
+
+	/**
+	 * 初始化 ToolBar
+	 */
+	private void initToolbar() {
+		Toolbar tb = findViewById(R.id.toolbar1);
+		setSupportActionBar(tb);
+		// 将 Toolbar 嵌入到状态栏
+		StatusBarUtils.immerseToolbar(this, 0, tb);
+		// 隐藏原始Title
+		ActionBar ab = getSupportActionBar();
+		if (ab != null) {
+			ab.setDisplayShowTitleEnabled(false);
+			ab.setDisplayHomeAsUpEnabled(true);
+			ab.setHomeAsUpIndicator(R.drawable.icon_back);
+		}
+		tb.setNavigationOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				NetFragment.isLoggedIn = false;
+				onBackPressed();
+			}
+		});
+		tb.setTitle("校园网助手");
+	}
+
+	private void logout(String userIndex) {
+		addSubscription(LibraryApi.ApiFactory.auth().logout(userIndex)
+				.c(new f<ac, Boolean>() {
+					@Override
+					public Boolean call(ac responseBody) {
+						// If the body cannot be read, the flag stays false and the failure toast
+						// is shown.
+						Boolean flag = false;
+						try {
+							String result = responseBody.string();
+							flag = result.contains("success");
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+						return flag;
+					}
+				})
+				.b(d.h.a_2.b())
+				.a(d.a.b.a_2.a())
+				.a(new d_2<Boolean>() {
+					@Override
+					public void onCompleted() {
+
+					}
+
+					// A failed logout request is ignored here, so no toast appears.
+					@Override
+					public void onError(Throwable e) {
+
+					}
+
+					@Override
+					public void onNext(Boolean aBoolean) {
+						showResult(aBoolean);
+					}
+
+					private void showResult(Boolean bool) {
+						if (bool) {
+							// 返回
+							onBackPressed();
+							// This is set only after a confirmed logout, and after leaving the
+							// screen.
+							NetFragment.isLoggedIn = true;
+							Toast.makeText(ContextActivity.this, "退出成功", 0).show();
+						} else {
+							Toast.makeText(ContextActivity.this, "退出失败，请重试", 0).show();
+						}
+					}
+				})
+		);
+	}
+
+
+	private void switchService(String userId, final String service) {
+		String serviceEncode = service;
+		try {
+			// The service name is URL-encoded as UTF-8. If encoding throws, the raw name is sent.
+			serviceEncode = URLEncoder.encode(serviceEncode, "utf-8");
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+		addSubscription(LibraryApi.ApiFactory.auth().switchService(userId, serviceEncode)
+				.c(new f<ac, String>() {
+					@Override
+					public String call(ac responseBody) {
+						// If the body cannot be read, the result stays empty, and showResult
+						// treats that as a failed switch.
+						String result = "";
+						try {
+							result = responseBody.string();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+						return result;
+					}
+				})
+				.b(d.h.a_2.b())
+				.a(d.a.b.a_2.a())
+				.a(new d_2<String>() {
+					@Override
+					public void onCompleted() {
+
+					}
+
+					@Override
+					public void onError(Throwable e) {
+						// Switch errors are only logged; the user sees no toast.
+						com.b.a.a_2.b("Net 切换网络错误：" + e);
+					}
+
+					@Override
+					public void onNext(String s) {
+						showResult(s);
+					}
+
+					private void showResult(String result) {
+						String show;
+						if (result.contains("success")) {
+							show = "切换成功！";
+							// Only the service label changes; the IP shown stays the one from the
+							// bean.
+							infoText.setText("IP地址：" + userInfo.getUserIp() + "\n\n" + "运营商：" + service);
+						} else {
+							show = "切换失败，请重新登录";
+							onBackPressed();
+							NetFragment.isLoggedIn = true;
+						}
+						Toast.makeText(getApplicationContext(), show, Toast.LENGTH_LONG).show();
+					}
+				}));
+
+	}
+
+	/**
+	 * Adds the subscription to the composite subscription.
+	 *
+	 * @param subscription the subscription to add
+	 */
+	private void addSubscription(j_2 subscription) {
+		// Created lazily, so it stays null until the first request is made.
+		if (subscriptions == null) {
+			subscriptions = new b_2();
+		}
+		subscriptions.a(subscription);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// subscriptions is null when no request was ever started.
+		if (subscriptions != null && subscriptions.a()) {
+			subscriptions.unsubscribe();
+		}
+	}
+
+	public static void start(Activity context, OnlineUserInfoBean bean) {
+		Intent intent = new Intent(context, ContextActivity.class);
+		intent.putExtra("bean", bean);
+		context.startActivity(intent);
+	}
+}

@@ -1,0 +1,96 @@
+package com.melnelio.ysulibrary.ui.drawer_menu;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
+
+import com.melnelio.ysulibrary.R;
+import com.melnelio.ysulibrary.databinding.ActivityNavHelpCenterBinding;
+import com.melnelio.ysulibrary.utils.ShareUtils;
+import com.melnelio.ysulibrary.utils.SingleClickListener;
+import com.melnelio.ysulibrary.view.statusbar.StatusBarUtils;
+
+/**
+ * 帮助中心
+ */
+
+public class NavHelpCenterActivity extends AppCompatActivity {
+    private ActivityNavHelpCenterBinding binding;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // DataBindingUtil sets the content view and returns the binding, so binding is usable from
+        // here on.
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_nav_help_center);
+        binding.collapsingToolbar.setTitle(getString(R.string.app_name));
+        StatusBarUtils.setTranslucent(this, 0, binding.toolbar);
+        setSupportActionBar(binding.toolbar);
+        ActionBar bar = getSupportActionBar();
+        if (bar != null) {
+            bar.a(true);
+        }
+
+        binding.shareButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ShareUtils.share(v.getContext(), R.string.string_share_text);
+            }
+        });
+
+        // All three views share one listener that switches on view id. Only tv_email and tv_qq are
+        // handled; any other id falls to default and does nothing.
+        binding.contactLayout.emailView.setOnClickListener(clickListener);
+        binding.contactLayout.qqView.setOnClickListener(clickListener);
+        binding.contactLayout.otherView.setOnClickListener(clickListener);
+
+    }
+
+    /**
+     * A field initializer runs when the activity is constructed, so this listener already exists
+     * when onCreate attaches it.
+     */
+    private SingleClickListener clickListener = new SingleClickListener() {
+        @Override
+        protected void onSingleClick(View v) {
+            switch (v.getId()) {
+                case R.id.tv_email:
+                    // SENDTO with a mailto: URI limits the handlers to email apps.
+                    Intent intent = new Intent(Intent.ACTION_SENDTO);
+                    intent.setData(Uri.parse("mailto:support@mail.example"));
+                    startActivity(intent);
+                    break;
+                case R.id.tv_qq:
+                    // The mqqwpa scheme is handled only when an app registered for it is
+                    // installed.
+                    startActivity(new Intent(Intent.ACTION_VIEW,
+                            Uri.parse("mqqwpa://im/chat?chat_type=wpa&uin=123456789")));
+                    break;
+                default:
+                    break;
+            }
+        }
+    };
+
+    public static void start(Activity activity) {
+        activity.startActivity(new Intent(activity, NavHelpCenterActivity.class));
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Home, the up arrow enabled in onCreate, closes the screen. Returning true for every item
+        // keeps all items from reaching the superclass.
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+        }
+        return true;
+    }
+}

@@ -146,6 +146,7 @@ public class RetrofitClient {
                             return true;
                         }
                     });
+            builder.addInterceptor(new ServerOverrideInterceptor());
             return builder.a();
 
         } catch (Exception e) {
@@ -187,6 +188,29 @@ public class RetrofitClient {
         return (T) readerApi;
     }
 
+
+    /**
+     * The setting "ysu.server" (a system property such as http://127.0.0.1:8080): when set, every
+     * request, relative or full (@Url), keeps its path and query but goes to that scheme, host and
+     * port. The base URLs above stay as they are.
+     */
+    private static class ServerOverrideInterceptor implements okhttp3.Interceptor {
+        @Override
+        public okhttp3.Response intercept(okhttp3.Interceptor.Chain chain) throws java.io.IOException {
+            okhttp3.Request request = chain.request();
+            String server = System.getProperty("ysu.server");
+            if (server == null || server.isEmpty()) {
+                return chain.proceed(request);
+            }
+            okhttp3.HttpUrl target = okhttp3.HttpUrl.parse(server);
+            if (target == null) {
+                throw new java.io.IOException("ysu.server is not an http(s) URL: " + server);
+            }
+            okhttp3.HttpUrl url = request.url().newBuilder()
+                    .scheme(target.scheme()).host(target.host()).port(target.port()).build();
+            return chain.proceed(request.newBuilder().url(url).build());
+        }
+    }
 
     /**
      * 用于json解析时候字段映射

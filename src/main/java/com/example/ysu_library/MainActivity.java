@@ -21,16 +21,14 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import b.ac;
-
 import com.b.a.a_2;
 import com.example.ysu_library.binding.ActivityMainBinding;
 import com.example.ysu_library.binding.NavHeaderMainBinding;
 import com.example.ysu_library.app.CloudReaderApplication;
 import com.example.ysu_library.bean.SearchBookBean;
 import com.example.ysu_library.c.LibraryApi;
-import com.example.ysu_library.util.ColorUtils;
-import com.example.ysu_library.util.DebouncedClickListener;
+import com.example.ysu_library.utils.ColorUtils;
+import com.example.ysu_library.utils.DebouncedClickListener;
 import com.example.ysu_library.ui.drawer_menu.NavAboutActivity;
 import com.example.ysu_library.ui.drawer_menu.NavHelpCenterActivity;
 import com.example.ysu_library.ui.drawer_menu.NavScanDownloadActivity;
@@ -52,7 +50,14 @@ import java.util.regex.Pattern;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Element;
 
+import okhttp3.ResponseBody;
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * 程序主界面
@@ -282,18 +287,18 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
      * 101 is the camera request code. It is also used in the request below and in the settings
      * dialog, so keep these values equal.
      */
-    @pub.devrel.easypermissions.a_2(a = 101)
+    @AfterPermissionGranted(101)
     public void startScan()
     {
         String[] perms = { Manifest.permission.CAMERA };
-        if (EasyPermissions.a(this, perms))
+        if (EasyPermissions.hasPermissions(this, perms))
         {
             // 111 must match the request code checked in onActivityResult.
             NavScanDownloadActivity.startForResult(MainActivity.this, 111, null);
         }
         else
         {
-            EasyPermissions.a(this, "需要请求camera权限", 101, perms);
+            EasyPermissions.requestPermissions(this, "需要请求camera权限", 101, perms);
         }
     }
 
@@ -301,24 +306,24 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
                                                      @NonNull int[] grantResults)
     {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        EasyPermissions.a(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     // 权限已授予
-    @Override public void a(int requestCode, List<String> list)
+    @Override public void onPermissionsGranted(int requestCode, List<String> list)
     {
         a_2.b("Lib 获取权限");
     }
 
     // 权限被拒绝
-    @Override public void b(int requestCode, List<String> list)
+    @Override public void onPermissionsDenied(int requestCode, List<String> list)
     {
-        if (EasyPermissions.a(this, list))
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, list))
         {
             // The settings dialog uses request code 101, the same as the camera request.
-            new pub.devrel.easypermissions.b_2.a_2(this, "扫码功能需要申请照相机权限，需要打开设置么？").a("权限申请")
-                    .b("确认").a("取消", null)
-                    .a(101).a().a();
+            new AppSettingsDialog.Builder(this, "扫码功能需要申请照相机权限，需要打开设置么？").setTitle("权限申请")
+                    .setPositiveButton("确认").setNegativeButton("取消", null)
+                    .setRequestCode(101).build().show();
         }
     }
 
@@ -355,9 +360,9 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
                     // Bundle is shared by both callbacks.
                     final Bundle extras = new Bundle();
                     LibraryApi.ApiFactory.opac().openLink(params)
-                            .c(new d.c.f<ac, SearchBookBean>()
+                            .map(new Func1<ResponseBody, SearchBookBean>()
                             {
-                                @Override public SearchBookBean call(ac responseBody)
+                                @Override public SearchBookBean call(ResponseBody responseBody)
                                 {
                                     SearchBookBean bean = null;
                                     try
@@ -372,9 +377,9 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
                                     return bean;
                                 }
                             })
-                            .b(d.h.a_2.b())
-                            .a(d.a.b.a_2.a())
-                            .a(new d.d_2<SearchBookBean>()
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Subscriber<SearchBookBean>()
                             {
                                 @Override public void onNext(SearchBookBean bean)
                                 {
@@ -436,26 +441,26 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
         // survive as text and can split the author from the publisher and the collection count
         // from the remaining count below.
         html = html.replaceAll("(?i)<br[^>]*>", "br2n");
-        Element doc = Jsoup.a(html);
+        Element doc = Jsoup.parse(html);
         // Only the first entry of the result list is used. With the search sorted by catalogue
         // date descending, this is the most recently catalogued match.
-        Element tag = doc.j("search_book_list").k("book_list_info").first();
+        Element tag = doc.getElementById("search_book_list").getElementsByClass("book_list_info").first();
         SearchBookBean bean = new SearchBookBean();
-        Element tagA = tag.c("h3 a").first();
-        bean.setBookName(tagA.v());
-        bean.setHref(tagA.u("href"));
-        Element tagNum = tag.c("h3").first();
-        bean.setNumber(tagNum.w());
-        Element tagP = tag.c("p").first();
-        String authorAndPublish = tagP.w();
+        Element tagA = tag.select("h3 a").first();
+        bean.setBookName(tagA.text());
+        bean.setHref(tagA.attr("href"));
+        Element tagNum = tag.select("h3").first();
+        bean.setNumber(tagNum.ownText());
+        Element tagP = tag.select("p").first();
+        String authorAndPublish = tagP.ownText();
         // This assumes the paragraph holds at least one break, giving ss two parts: the author in
         // ss[0] and the publisher in ss[1].
         String[] ss = authorAndPublish.split("br2n");
         bean.setAuthor(ss[0]);
         bean.setPublish(ss[1]);
         bean.setAuthorAndPublish(ss[0] + " " + ss[1]);
-        Element tagSpan = tag.c("p span").first();
-        String borrowInfo = tagSpan.v();
+        Element tagSpan = tag.select("p span").first();
+        String borrowInfo = tagSpan.text();
         // The span is split the same way, into the collection count and the remaining count.
         ss = borrowInfo.split("br2n");
         bean.setCollectionNum(ss[0]);

@@ -13,8 +13,8 @@ import com.example.ysu_library.binding.ContentItemBookBinding;
 import com.example.ysu_library.binding.FooterItemBookBinding;
 import com.example.ysu_library.binding.HeaderItemBookBinding;
 import com.example.ysu_library.bean.IndexBookBean;
-import com.example.ysu_library.util.ColorUtils;
-import com.example.ysu_library.util.DebouncedClickListener;
+import com.example.ysu_library.utils.ColorUtils;
+import com.example.ysu_library.utils.DebouncedClickListener;
 import com.example.ysu_library.ui.library.child.BookDetailActivity;
 
 import java.util.ArrayList;
@@ -108,7 +108,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         private void bindBook(final IndexBookBean book, final int position) {
             binding.tvBookName.setText(book.getName());
             // The divider color is fetched again on every bind.
-            binding.viewLine.setBackgroundColor(ColorUtils.getColor());
+            binding.viewLine.setBackgroundColor(ColorUtils.getRandomColor());
 
             // A new listener replaces the old one on each bind, so a recycled row opens the book
             // it currently shows.
@@ -119,7 +119,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     bundle.putString("BookName", book.getName());
                     bundle.putString("Href", book.getHref());
                     // This list passes only the name and link to the detail screen.
-                    BookDetailActivity.start2(activity, bundle);
+                    BookDetailActivity.start(activity, bundle);
                 }
             });
         }

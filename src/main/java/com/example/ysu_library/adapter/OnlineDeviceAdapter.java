@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.example.ysu_library.R;
-import com.example.ysu_library.c.OnlineDevice;
+import com.example.ysu_library.c.LibraryApi.OnlineDevice;
 import com.example.ysu_library.c.b.RxBus;
 
 import java.util.List;

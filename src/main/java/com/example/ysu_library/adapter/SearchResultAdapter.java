@@ -15,8 +15,10 @@ import com.example.ysu_library.binding.FooterItemBookBinding;
 import com.example.ysu_library.binding.HeaderItemBookBinding;
 import com.example.ysu_library.binding.ItemSearchResultContentBinding;
 import com.example.ysu_library.bean.SearchBookBean;
-import com.example.ysu_library.util.ColorUtils;
+import com.example.ysu_library.utils.ColorUtils;
 import com.example.ysu_library.ui.library.child.BookDetailActivity;
+import com.nineoldandroids.view.ViewHelper;
+import com.nineoldandroids.view.ViewPropertyAnimator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,17 +131,17 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         private void bindBook(final SearchBookBean book, final int position) {
             //动画效果
-            com.a.c.a_2.a(itemView,0.8f);
-            com.a.c.a_2.b(itemView,0.8f);
-            com.a.c.b_2.a(itemView).a(1f).a(350L).a(new OvershootInterpolator()).a();
-            com.a.c.b_2.a(itemView).b(1f).a(350L).a(new OvershootInterpolator()).a();
+            ViewHelper.setScaleX(itemView,0.8f);
+            ViewHelper.setScaleY(itemView,0.8f);
+            ViewPropertyAnimator.animate(itemView).scaleX(1f).setDuration(350L).setInterpolator(new OvershootInterpolator()).start();
+            ViewPropertyAnimator.animate(itemView).scaleY(1f).setDuration(350L).setInterpolator(new OvershootInterpolator()).start();
 
             binding.bookNameText.setText(book.getBookName());
             binding.numberText.setText(book.getNumber());
             binding.authorPublishText.setText(book.getAuthorAndPublish());
             binding.borrowInfoText.setText(book.getBorrowInfo());
             // The divider color is fetched again on every bind.
-            binding.divider.setBackgroundColor(ColorUtils.getColor());
+            binding.divider.setBackgroundColor(ColorUtils.getRandomColor());
 
             // A new listener replaces the old one on each bind, so a recycled row opens the book
             // it currently shows.
@@ -157,7 +159,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // along with name and link.
                     bundle.putString("Href", book.getHref());              //跳转连接
 
-                    BookDetailActivity.start2(activity, bundle);
+                    BookDetailActivity.start(activity, bundle);
                 }
             });
 

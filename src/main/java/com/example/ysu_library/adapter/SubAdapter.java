@@ -22,7 +22,7 @@ import com.example.ysu_library.binding.ItemMyLibIndexTitleBinding;
 import com.example.ysu_library.app.CloudReaderApplication;
 import com.example.ysu_library.bean.LibMyBorrowBean;
 import com.example.ysu_library.bean.LibMyIndexBean;
-import com.example.ysu_library.c.ApiFactory;
+import com.example.ysu_library.c.LibraryApi.ApiFactory;
 import com.example.ysu_library.utils.ColorUtils;
 import com.example.ysu_library.utils.DisplayUtils;
 import com.example.ysu_library.utils.PrefUtil;
@@ -30,8 +30,11 @@ import com.example.ysu_library.ui.library.child.BookDetailActivity;
 import com.example.ysu_library.ui.library.child.MyHomePageActivity;
 import com.example.ysu_library.ui.library.child.MyLibBorrowActivity;
 
-import b.ac;
-import d.c.f;
+import okhttp3.ResponseBody;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -174,7 +177,7 @@ public class SubAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHolder>
 
         public InfoHolder(View view) {
             super(view);
-            binding = (ItemMyLibIndexTitleBinding) DataBindingUtil.b(view);
+            binding = (ItemMyLibIndexTitleBinding) DataBindingUtil.bind(view);
         }
 
         /**
@@ -200,7 +203,7 @@ public class SubAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHolder>
 
         public MenuHolder(View view) {
             super(view);
-            binding = (ItemMyLibIndexItemBinding) DataBindingUtil.b(view);
+            binding = (ItemMyLibIndexItemBinding) DataBindingUtil.bind(view);
 
             labels.add("证件信息");
             labels.add("当前借阅");
@@ -249,7 +252,7 @@ public class SubAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHolder>
 
         public CarouselHolder(View view) {
             super(view);
-            binding = (ItemIndexAutoTvBinding) DataBindingUtil.b(view);
+            binding = (ItemIndexAutoTvBinding) DataBindingUtil.bind(view);
         }
 
         /**
@@ -261,12 +264,12 @@ public class SubAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHolder>
                 // getTexts() must have at least as many entries as getBiggers(), since both are
                 // read at index i.
                 for (int i = 0; i < indexBean.getBiggers().size(); i++) {
-                    texts.add(indexBean.getTexts().get(i).v() + " " + indexBean.getBiggers().get(i).v());
+                    texts.add(indexBean.getTexts().get(i).text() + " " + indexBean.getBiggers().get(i).text());
                 }
                 // Infobox lines follow the paired lines. With 2 biggers and 1 infobox entry the
                 // list has 3 lines.
                 for (int i = 0; i < indexBean.getInfoboxDatas().size(); i++) {
-                    texts.add(indexBean.getInfoboxDatas().get(i).v());
+                    texts.add(indexBean.getInfoboxDatas().get(i).text());
                 }
 
                 binding.indexText.setTextList(texts);
@@ -289,7 +292,7 @@ public class SubAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHolder>
 
         TitleHolder(View view, String title) {
             super(view);
-            binding = (ItemMyLibIndexItemBinding) DataBindingUtil.b(view);
+            binding = (ItemMyLibIndexItemBinding) DataBindingUtil.bind(view);
             this.title = title;
 
         }
@@ -311,7 +314,7 @@ public class SubAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHolder>
 
         public BorrowHolder(View view, boolean showRenew) {
             super(view);
-            binding = (ItemIndexBorrowBinding) DataBindingUtil.b(view);
+            binding = (ItemIndexBorrowBinding) DataBindingUtil.bind(view);
             this.showRenew = showRenew;
         }
 
@@ -336,7 +339,7 @@ public class SubAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHolder>
                     public void onClick(View v) {
                         // The captcha is read when the button is clicked, not when the row is
                         // bound.
-                        renewBook(data.get(position).getNumber(), data.get(position).getCheck(), CloudReaderApplication.captcha);
+                        renewBook(data.get(position).getNumber(), data.get(position).getCheck(), CloudReaderApplication.globalCaptcha);
                     }
                 });
             }
@@ -377,16 +380,16 @@ public class SubAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHolder>
 
             com.b.a.a_2.b("My Lib 续借：" + data);
             // Uses the saved "my_lib_cookie", or an empty string if none is stored.
-            ApiFactory.reader().renewBook(PrefUtil.getString("my_lib_cookie", ""), data)
-                    .c(new f<ac, String>() {
+            ApiFactory.reader().renew(PrefUtil.getString("my_lib_cookie", ""), data)
+                    .map(new Func1<ResponseBody, String>() {
                         @Override
-                        public String call(ac responseBody) {
+                        public String call(ResponseBody responseBody) {
                             return readBody(responseBody);
                         }
 
                         // Returns "" when the body cannot be read, so showResult falls through to
                         // a Toast of an empty string.
-                        public String readBody(ac responseBody) {
+                        public String readBody(ResponseBody responseBody) {
                             String result = "";
                             try {
                                 result = responseBody.string();
@@ -396,9 +399,9 @@ public class SubAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHolder>
                             return result;
                         }
                     })
-                    .b(d.h.a_2.b())
-                    .a(d.a.b.a_2.a())
-                    .a(new d.c.b_2<String>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<String>() {
                         @Override
                         public void call(String result) {
                             showResult(result);

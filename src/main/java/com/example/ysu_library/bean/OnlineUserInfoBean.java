@@ -3,7 +3,7 @@ package com.example.ysu_library.bean;
 import android.databinding.BaseObservable;
 
 import com.example.ysu_library.BR;
-import com.example.ysu_library.json.annotations.JsonKey;
+import com.example.ysu_library.c.a.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -15,31 +15,31 @@ import java.util.List;
 public class OnlineUserInfoBean extends BaseObservable implements Serializable {
 
     /**
-     * Each JsonKey value repeats its field name. Renaming a field alone does not change its key.
+     * Each SerializedName value repeats its field name. Renaming a field alone does not change its key.
      */
-    @JsonKey(value = "userIndex")
+    @SerializedName(value = "userIndex")
     private String userIndex;
-    @JsonKey(value = "message")
+    @SerializedName(value = "message")
     private String message;
-    @JsonKey(value = "userName")
+    @SerializedName(value = "userName")
     private String userName;
-    @JsonKey(value = "password")
+    @SerializedName(value = "password")
     private String password;
-    @JsonKey(value = "userId")
+    @SerializedName(value = "userId")
     private String userId;
-    @JsonKey(value = "userIp")
+    @SerializedName(value = "userIp")
     private String userIp;
     /**
      * Kept as a plain String, not as BallInfoBean. The nested types are not linked to this field
      * here.
      */
-    @JsonKey(value = "ballInfo")
+    @SerializedName(value = "ballInfo")
     private String ballInfo;
-    @JsonKey(value = "welcomeTip")
+    @SerializedName(value = "welcomeTip")
     private String welcomeTip;
-    @JsonKey(value = "realServiceName")
+    @SerializedName(value = "realServiceName")
     private String realServiceName;
-    @JsonKey(value = "service")
+    @SerializedName(value = "service")
     private String service;
 
 

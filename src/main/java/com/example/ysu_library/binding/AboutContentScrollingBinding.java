@@ -20,7 +20,8 @@ public class AboutContentScrollingBinding extends ViewDataBinding {
     public final TextView emailText;
     public final TextView jianshuText;
     /**
-     * Starts with every bit set, so c() reports pending work even before invalidateFlags runs.
+     * Starts with every bit set, so hasPendingBindings() reports pending work even before
+     * invalidateAll runs.
      */
     private long mDirtyFlags = -1L;
     public final TextView qqText;
@@ -48,19 +49,19 @@ public class AboutContentScrollingBinding extends ViewDataBinding {
         this.emailText = (TextView) objects[2];
         this.jianshuText = (TextView) objects[3];
         this.qqText = (TextView) objects[1];
-        a(root);
-        invalidateFlags();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void invalidateFlags() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -70,12 +71,17 @@ public class AboutContentScrollingBinding extends ViewDataBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // No bound expressions; only the dirty flags are cleared.
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;

@@ -65,19 +65,19 @@ public class ActivityBaseBinding extends ViewDataBinding {
         // throws.
         this.toolbar = (Toolbar) objects[2];
         this.errorText = (TextView) objects[6];
-        a(root);
-        invalidateFlags();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void invalidateFlags() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -87,12 +87,17 @@ public class ActivityBaseBinding extends ViewDataBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // No bound expressions; only the dirty flags are cleared.
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;

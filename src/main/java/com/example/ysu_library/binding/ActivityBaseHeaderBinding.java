@@ -64,19 +64,19 @@ public class ActivityBaseHeaderBinding extends ViewDataBinding {
         this.titleContainer = (RelativeLayout) objects[8];
         // Cast to YsuNestedScrollView, so the view at ynsv_base must be that class in the layout.
         this.scrollView = (YsuNestedScrollView) objects[1];
-        a(root);
-        invalidateFlags();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void invalidateFlags() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -86,12 +86,17 @@ public class ActivityBaseHeaderBinding extends ViewDataBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // No bound expressions; only the dirty flags are cleared.
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;

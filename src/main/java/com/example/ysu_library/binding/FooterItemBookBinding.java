@@ -17,7 +17,7 @@ public class FooterItemBookBinding extends android.databinding.ViewDataBinding {
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
-        // Each slot number in this map indexes the array that mapToBindings returns. Slot 0 is
+        // Each slot number in this map indexes the array that mapBindings returns. Slot 0 is
         // always the root.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.progress, 1);
@@ -37,15 +37,15 @@ public class FooterItemBookBinding extends android.databinding.ViewDataBinding {
         super(bindingComponent, root, 0);
         // The count 3 must be one more than the highest mapped slot (2), or the casts below index
         // past the array.
-        final Object[] bindings = mapToBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.progressBar = (ProgressBar) bindings[1];
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.tvLoadPrompt = (TextView) bindings[2];
         setRootTag(root);
-        invalidateBindings();
+        invalidateAll();
     }
-    public void invalidateBindings() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
@@ -61,6 +61,11 @@ public class FooterItemBookBinding extends android.databinding.ViewDataBinding {
         return false;
     }
 
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {

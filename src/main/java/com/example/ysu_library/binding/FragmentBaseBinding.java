@@ -40,7 +40,7 @@ public class FragmentBaseBinding extends android.databinding.ViewDataBinding {
         super(bindingComponent, root, 0);
         // There are seven slots: the root at 0 plus the six mapped ids at 1 to 6. Adding an id to
         // the map means raising this count.
-        final Object[] bindings = mapToBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.container = (RelativeLayout) bindings[2];
         this.imgErr = (ImageView) bindings[4];
         this.progressBar = (ProgressBar) bindings[6];
@@ -52,9 +52,9 @@ public class FragmentBaseBinding extends android.databinding.ViewDataBinding {
         this.ll_root.setTag(null);
         this.rl_content_part = (RelativeLayout) bindings[1];
         setRootTag(root);
-        invalidateBindings();
+        invalidateAll();
     }
-    public void invalidateBindings() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
@@ -70,6 +70,11 @@ public class FragmentBaseBinding extends android.databinding.ViewDataBinding {
         return false;
     }
 
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {

@@ -34,16 +34,16 @@ public class FragmentLibCustomBinding extends android.databinding.ViewDataBindin
         super(bindingComponent, root, 0);
         // There are four slots: the root at 0 plus the three mapped ids. Each cast below assumes
         // the view in that slot has that type.
-        final Object[] bindings = mapToBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.fabSearch = (FloatingActionButton) bindings[3];
         this.flRoot = (FrameLayout) bindings[0];
         this.flRoot.setTag(null);
         this.rvLib = (RecyclerView) bindings[2];
         this.srlLib = (SwipeRefreshLayout) bindings[1];
         setRootTag(root);
-        invalidateBindings();
+        invalidateAll();
     }
-    public void invalidateBindings() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Bit 0 is the only flag. Setting it marks the whole layout for one rebind pass.
                 dirtyFlags = 0x1L;
@@ -60,6 +60,11 @@ public class FragmentLibCustomBinding extends android.databinding.ViewDataBindin
         return false;
     }
 
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {

@@ -52,7 +52,7 @@ public class FragmentLibMyBinding extends android.databinding.ViewDataBinding {
         super(bindingComponent, root, 0);
         // There are ten slots: the root at 0 and nine mapped ids at 1 to 9. A slot changed in the
         // map must also change in its cast below, or the wrong view is cast.
-        final Object[] bindings = mapToBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds);
         this.btnLogin = (Button) bindings[7];
         this.cbRememberPwd = (CheckBox) bindings[6];
         this.etCaptcha = (EditText) bindings[4];
@@ -67,9 +67,9 @@ public class FragmentLibMyBinding extends android.databinding.ViewDataBinding {
         this.xetPwd = (XEditText) bindings[3];
         this.xetUser = (XEditText) bindings[2];
         setRootTag(root);
-        invalidateBindings();
+        invalidateAll();
     }
-    public void invalidateBindings() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
@@ -85,6 +85,11 @@ public class FragmentLibMyBinding extends android.databinding.ViewDataBinding {
         return false;
     }
 
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {

@@ -30,16 +30,16 @@ public class FragmentLibraryBinding extends android.databinding.ViewDataBinding 
     public FragmentLibraryBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // There are three slots: the root at 0, tabLib at 1 and vpLib at 2.
-        final Object[] bindings = mapToBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.llRoot = (LinearLayout) bindings[0];
         // The layout tag is cleared from the root once captured.
         this.llRoot.setTag(null);
         this.tabLib = (TabLayout) bindings[1];
         this.vpLib = (ViewPager) bindings[2];
         setRootTag(root);
-        invalidateBindings();
+        invalidateAll();
     }
-    public void invalidateBindings() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
@@ -55,6 +55,11 @@ public class FragmentLibraryBinding extends android.databinding.ViewDataBinding 
         return false;
     }
 
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {

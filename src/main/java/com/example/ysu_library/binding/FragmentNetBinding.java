@@ -32,7 +32,7 @@ public class FragmentNetBinding extends android.databinding.ViewDataBinding {
         sViewsWithIds.put(R.id.tv_user_title, 8);
         sViewsWithIds.put(R.id.lv_online_devices, 9);
         sViewsWithIds.put(R.id.btn_kick_all, 10);
-        // The highest slot is 11, which is why mapToBindings below asks for 12 entries.
+        // The highest slot is 11, which is why mapBindings below asks for 12 entries.
         sViewsWithIds.put(R.id.btn_back_login, 11);
     }
     // views
@@ -54,7 +54,7 @@ public class FragmentNetBinding extends android.databinding.ViewDataBinding {
         super(bindingComponent, root, 0);
         // There are twelve slots: the root at 0 and eleven mapped ids. xet_user and xet_pwd share
         // names with the library login screen but are resolved inside this root only.
-        final Object[] bindings = mapToBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds);
         this.btnBackLogin = (Button) bindings[11];
         this.btnKickAll = (Button) bindings[10];
         this.btnLogin = (Button) bindings[6];
@@ -70,9 +70,9 @@ public class FragmentNetBinding extends android.databinding.ViewDataBinding {
         this.xetPwd = (XEditText) bindings[3];
         this.xetUser = (XEditText) bindings[2];
         setRootTag(root);
-        invalidateBindings();
+        invalidateAll();
     }
-    public void invalidateBindings() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
@@ -88,6 +88,11 @@ public class FragmentNetBinding extends android.databinding.ViewDataBinding {
         return false;
     }
 
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {

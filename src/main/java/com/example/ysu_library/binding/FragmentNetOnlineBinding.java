@@ -33,7 +33,7 @@ public class FragmentNetOnlineBinding extends android.databinding.ViewDataBindin
         super(bindingComponent, root, 0);
         // There are four slots: the root at 0 and the three mapped ids. The count must stay one
         // above the highest slot.
-        final Object[] bindings = mapToBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.btnKickAll = (Button) bindings[3];
         this.lvOnlineDevices = (ListView) bindings[2];
         this.llRoot = (LinearLayout) bindings[0];
@@ -41,9 +41,9 @@ public class FragmentNetOnlineBinding extends android.databinding.ViewDataBindin
         this.llRoot.setTag(null);
         this.tvUserTitle = (TextView) bindings[1];
         setRootTag(root);
-        invalidateBindings();
+        invalidateAll();
     }
-    public void invalidateBindings() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Setting bit 0 marks one rebind. requestRebind runs after the lock is released.
                 dirtyFlags = 0x1L;
@@ -60,6 +60,11 @@ public class FragmentNetOnlineBinding extends android.databinding.ViewDataBindin
         return false;
     }
 
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {

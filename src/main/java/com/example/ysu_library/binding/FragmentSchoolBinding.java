@@ -51,7 +51,7 @@ public class FragmentSchoolBinding extends android.databinding.ViewDataBinding {
     public FragmentSchoolBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // There are twelve slots: the root at 0 and eleven mapped ids at 1 to 11.
-        final Object[] bindings = mapToBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds);
         this.imageView2 = (ImageView) bindings[8];
         this.llBenKe = (LinearLayout) bindings[9];
         this.llGongGao = (LinearLayout) bindings[5];
@@ -70,9 +70,9 @@ public class FragmentSchoolBinding extends android.databinding.ViewDataBinding {
         // This passes the View parameter, not the ScrollView field, because the parameter shadows
         // the field here.
         setRootTag(root);
-        invalidateBindings();
+        invalidateAll();
     }
-    public void invalidateBindings() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
@@ -88,6 +88,11 @@ public class FragmentSchoolBinding extends android.databinding.ViewDataBinding {
         return false;
     }
 
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {

@@ -29,15 +29,15 @@ public class HeaderItemBookBinding extends android.databinding.ViewDataBinding {
     public HeaderItemBookBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // There are two slots: the root at 0 and tvLoadPrompt at 1.
-        final Object[] bindings = mapToBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
         this.rlRoot = (RelativeLayout) bindings[0];
         // The root's layout tag is cleared once captured.
         this.rlRoot.setTag(null);
         this.tvLoadPrompt = (TextView) bindings[1];
         setRootTag(root);
-        invalidateBindings();
+        invalidateAll();
     }
-    public void invalidateBindings() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
@@ -53,6 +53,11 @@ public class HeaderItemBookBinding extends android.databinding.ViewDataBinding {
         return false;
     }
 
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {

@@ -21,14 +21,14 @@ public class HeaderSearchBinding extends android.databinding.ViewDataBinding {
     public HeaderSearchBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // A count of 1 yields just the root slot.
-        final Object[] bindings = mapToBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
         this.rlRoot = (RelativeLayout) bindings[0];
         // The root's layout tag is cleared once captured.
         this.rlRoot.setTag(null);
         setRootTag(root);
-        invalidateBindings();
+        invalidateAll();
     }
-    public void invalidateBindings() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
@@ -44,6 +44,11 @@ public class HeaderSearchBinding extends android.databinding.ViewDataBinding {
         return false;
     }
 
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {

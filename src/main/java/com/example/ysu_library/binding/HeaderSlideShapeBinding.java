@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.example.ysu_library.BR;
 import com.example.ysu_library.R;
 import com.example.ysu_library.bean.BookDetailBean;
 
@@ -43,7 +44,7 @@ public class HeaderSlideShapeBinding extends android.databinding.ViewDataBinding
         super(bindingComponent, root, 1);
         // There are eight slots: the root at 0, four text views at 1 to 4, and three id-mapped
         // views at 5 to 7.
-        final Object[] bindings = mapToBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
         this.ivBg = (ImageView) bindings[5];
         this.llOneItem = (LinearLayout) bindings[6];
         this.rootView = (RelativeLayout) bindings[0];
@@ -60,9 +61,9 @@ public class HeaderSlideShapeBinding extends android.databinding.ViewDataBinding
         this.tvNumber.setTag(null);
         this.tvOneGenres = (TextView) bindings[7];
         setRootTag(root);
-        invalidateBindings();
+        invalidateAll();
     }
-    public void invalidateBindings() {
+    public void invalidateAll() {
         synchronized(this) {
                 // 0x20 is bit 5, which every text mask below includes, so a full invalidate
                 // rewrites all four texts.
@@ -90,6 +91,15 @@ public class HeaderSlideShapeBinding extends android.databinding.ViewDataBinding
         }
         notifyPropertyChanged(4);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == BR.book) {
+            setBook((BookDetailBean) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override
@@ -190,19 +200,19 @@ public class HeaderSlideShapeBinding extends android.databinding.ViewDataBinding
         // just read.
         if ((dirtyFlags & 0x25L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvPublish, bookPublish);
+            this.tvPublish.setText(bookPublish);
         }
         if ((dirtyFlags & 0x31L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvRemainNum, bookRemainNum);
+            this.tvRemainNum.setText(bookRemainNum);
         }
         if ((dirtyFlags & 0x29L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvCollectionNum, bookCollectionNum);
+            this.tvCollectionNum.setText(bookCollectionNum);
         }
         if ((dirtyFlags & 0x23L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvNumber, bookNumber);
+            this.tvNumber.setText(bookNumber);
         }
     }
     public static HeaderSlideShapeBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {

@@ -71,26 +71,31 @@ public class ItemBookDetailGuancangBinding extends ViewDataBinding {
         this.barcodeLabel = (TextView) objects[3];
         this.statusLabel = (TextView) objects[9];
         this.divider = (View) objects[11];
-        a(root);
-        invalidateFlags();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void invalidateFlags() {
+    public void invalidateAll() {
         synchronized (this) {
             // Uses bit 1 so it stays separate from bit 0, which onGuanCangChanged sets.
             this.mDirtyFlags = 2;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
             }
             return false;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 
     @Override
@@ -120,7 +125,7 @@ public class ItemBookDetailGuancangBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // No bound expressions; only the dirty flags are cleared.
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;

@@ -40,21 +40,21 @@ public class ItemHistorySearchBinding extends ViewDataBinding {
         // the tag check fails.
         this.root.setTag(null);
         this.historyText = (TextView) objects[1];
-        a(root);
-        invalidateFlags();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void invalidateFlags() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        // The flag is set under the lock before e() is called, so c() already reports true when
-        // e() runs.
-        e();
+        // The flag is set under the lock before requestRebind() is called, so hasPendingBindings()
+        // already reports true when requestRebind() runs.
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -64,12 +64,17 @@ public class ItemHistorySearchBinding extends ViewDataBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // No bound expressions; only the dirty flags are cleared.
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;

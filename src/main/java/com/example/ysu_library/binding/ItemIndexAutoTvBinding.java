@@ -34,19 +34,19 @@ public class ItemIndexAutoTvBinding extends ViewDataBinding {
         this.root = (LinearLayout) objects[0];
         this.root.setTag(null);
         this.indexText = (VerticalTextview) objects[1];
-        a(root);
-        invalidateFlags();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void invalidateFlags() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -56,12 +56,17 @@ public class ItemIndexAutoTvBinding extends ViewDataBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // No bound expressions; only the dirty flags are cleared.
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;

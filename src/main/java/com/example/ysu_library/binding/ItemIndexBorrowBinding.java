@@ -72,23 +72,23 @@ public class ItemIndexBorrowBinding extends ViewDataBinding {
         this.numberText = (TextView) objects[1];
         this.renewCountText = (TextView) objects[6];
         this.titleText = (TextView) objects[2];
-        a(root);
-        invalidateFlags();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
-     * Sets the single dirty bit. e() runs after the synchronized block, so this method never calls
-     * it while holding the lock.
+     * Sets the single dirty bit. requestRebind() runs after the synchronized block, so this method
+     * never calls it while holding the lock.
      */
-    public void invalidateFlags() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -98,12 +98,17 @@ public class ItemIndexBorrowBinding extends ViewDataBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // No bound expressions; only the dirty flags are cleared.
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;

@@ -34,23 +34,23 @@ public class ItemMyLibIndexItemBinding extends ViewDataBinding {
         this.root = (LinearLayout) objects[0];
         this.root.setTag(null);
         this.itemText = (TextView) objects[1];
-        a(root);
-        invalidateFlags();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void invalidateFlags() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        e();
+        requestRebind();
     }
 
     /**
-     * True from construction until b() clears the flag. Both methods take the same lock, so a
-     * reset and an invalidation never interleave.
+     * True from construction until executeBindings() clears the flag. Both methods take the same
+     * lock, so a reset and an invalidation never interleave.
      */
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -60,12 +60,17 @@ public class ItemMyLibIndexItemBinding extends ViewDataBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // No bound expressions; only the dirty flags are cleared.
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;

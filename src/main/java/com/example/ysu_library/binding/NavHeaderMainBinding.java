@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.example.ysu_library.BR;
 import com.example.ysu_library.MainActivity;
 import com.example.ysu_library.R;
 
@@ -30,7 +31,7 @@ public class NavHeaderMainBinding extends ViewDataBinding {
     public final LinearLayout scanDownloadNav;
     public final LinearLayout settingNav;
     /**
-     * -1 marks every bit dirty until invalidateFlags replaces it with 2.
+     * -1 marks every bit dirty until invalidateAll replaces it with 2.
      */
     private long mDirtyFlags = -1;
     private final NestedScrollView scrollView;
@@ -67,20 +68,20 @@ public class NavHeaderMainBinding extends ViewDataBinding {
         this.scrollView = (NestedScrollView) objects[0];
         this.scrollView.setTag(null);
         this.usernameText = (TextView) objects[3];
-        a(root);
-        invalidateFlags();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void invalidateFlags() {
+    public void invalidateAll() {
         synchronized (this) {
             // Uses bit 1 (value 2) rather than bit 0.
             this.mDirtyFlags = 2;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -90,11 +91,20 @@ public class NavHeaderMainBinding extends ViewDataBinding {
     }
 
     /**
-     * Only stores the reference. The dirty flags are left unchanged, and b() does not read this
-     * field.
+     * Only stores the reference. The dirty flags are left unchanged, and executeBindings() does not
+     * read this field.
      */
     public void setActivity(MainActivity Activity) {
         this.activity = Activity;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == BR.activity) {
+            setActivity((MainActivity) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override
@@ -103,7 +113,7 @@ public class NavHeaderMainBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // No bound expressions; only the dirty flags are cleared.
         long dirtyFlags = 0;
         synchronized (this) {

@@ -95,10 +95,10 @@ public class RetrofitClient {
     private Gson buildGson() {
         if (gson == null) {
             GsonBuilder gsonBuilder = new GsonBuilder();
-            gsonBuilder.b();
+            gsonBuilder.setLenient();
             gsonBuilder.setFieldNamingStrategy(new AnnotatedNameStrategy());
-            gsonBuilder.a();
-            gson = gsonBuilder.c();
+            gsonBuilder.serializeNulls();
+            gson = gsonBuilder.create();
         }
         return gson;
     }
@@ -133,10 +133,10 @@ public class RetrofitClient {
             // Create an ssl socket factory with our all-trusting manager
             final SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
             OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                    .b(20, TimeUnit.SECONDS)
-                    .a(10, TimeUnit.SECONDS)
-                    .c(20, TimeUnit.SECONDS)
-                    .a(createLoggingInterceptor())
+                    .readTimeout(20, TimeUnit.SECONDS)
+                    .connectTimeout(10, TimeUnit.SECONDS)
+                    .writeTimeout(20, TimeUnit.SECONDS)
+                    .addInterceptor(createLoggingInterceptor())
                     .sslSocketFactory(sslSocketFactory)
                     .hostnameVerifier(new HostnameVerifier() {
                         @Override
@@ -147,7 +147,7 @@ public class RetrofitClient {
                         }
                     });
             builder.addInterceptor(new ServerOverrideInterceptor());
-            return builder.a();
+            return builder.build();
 
         } catch (Exception e) {
             com.b.a.a_2.b("client出错：" + e);

@@ -2,6 +2,7 @@ package com.example.ysu_library.c.b;
 
 import rx.Observable;
 import rx.functions.Func1;
+import rx.subjects.PublishSubject;
 import rx.subjects.SerializedSubject;
 import rx.subjects.Subject;
 
@@ -11,7 +12,7 @@ import rx.subjects.Subject;
 
 public class RxBus {
     private static volatile RxBus instance;
-    private final Subject<Object, Object> subject = new SerializedSubject<>(d.i.a_2.d());
+    private final Subject<Object, Object> subject = new SerializedSubject<>(PublishSubject.create());
 
     private RxBus() {
 
@@ -34,7 +35,7 @@ public class RxBus {
 
 
     public <T> Observable<T> observe(Class<T> type) {
-        return subject.b(type);
+        return subject.ofType(type);
     }
 
 
@@ -44,19 +45,19 @@ public class RxBus {
 
     public <T> Observable<T> observeCoded(final int code, final Class<T> type) {
         return subject
-                .b(BusEvent.class)
-                .a(new Func1<BusEvent, Boolean>() {
+                .ofType(BusEvent.class)
+                .filter(new Func1<BusEvent, Boolean>() {
                     @Override
                     public Boolean call(BusEvent busEvent) {
                         return busEvent.getCode() == code && type.isInstance(busEvent.getPayload());
                     }
                 })
-                .c(new Func1<BusEvent, Object>() {
+                .map(new Func1<BusEvent, Object>() {
                     @Override
                     public Object call(BusEvent busEvent) {
                         return busEvent.getPayload();
                     }
                 })
-                .a(type);
+                .cast(type);
     }
 }

@@ -15,17 +15,19 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.ac;
+import okhttp3.ResponseBody;
 
 import com.example.ysu_library.R;
 import com.example.ysu_library.c.LibraryApi;
 import com.example.ysu_library.bean.OnlineUserInfoBean;
 import com.example.ysu_library.view.statusbar.StatusBarUtils;
 
-import d.c.f;
-import d.d_2;
-import d.j.b_2;
-import d.j_2;
+import rx.functions.Func1;
+import rx.Subscriber;
+import rx.subscriptions.CompositeSubscription;
+import rx.Subscription;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -35,7 +37,7 @@ public class ContextActivity extends AppCompatActivity {
 	private TextView infoText;
 	private String serviceName = "";
 	private OnlineUserInfoBean userInfo;
-	private b_2 subscriptions;
+	private CompositeSubscription subscriptions;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -114,7 +116,7 @@ public class ContextActivity extends AppCompatActivity {
 		Toolbar tb = findViewById(R.id.toolbar1);
 		setSupportActionBar(tb);
 		// 将 Toolbar 嵌入到状态栏
-		StatusBarUtils.immerseToolbar(this, 0, tb);
+		StatusBarUtils.setTranslucentForToolbar(this, 0, tb);
 		// 隐藏原始Title
 		ActionBar ab = getSupportActionBar();
 		if (ab != null) {
@@ -134,9 +136,9 @@ public class ContextActivity extends AppCompatActivity {
 
 	private void logout(String userIndex) {
 		addSubscription(LibraryApi.ApiFactory.auth().logout(userIndex)
-				.c(new f<ac, Boolean>() {
+				.map(new Func1<ResponseBody, Boolean>() {
 					@Override
-					public Boolean call(ac responseBody) {
+					public Boolean call(ResponseBody responseBody) {
 						// If the body cannot be read, the flag stays false and the failure toast
 						// is shown.
 						Boolean flag = false;
@@ -149,9 +151,9 @@ public class ContextActivity extends AppCompatActivity {
 						return flag;
 					}
 				})
-				.b(d.h.a_2.b())
-				.a(d.a.b.a_2.a())
-				.a(new d_2<Boolean>() {
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Subscriber<Boolean>() {
 					@Override
 					public void onCompleted() {
 
@@ -194,9 +196,9 @@ public class ContextActivity extends AppCompatActivity {
 			e.printStackTrace();
 		}
 		addSubscription(LibraryApi.ApiFactory.auth().switchService(userId, serviceEncode)
-				.c(new f<ac, String>() {
+				.map(new Func1<ResponseBody, String>() {
 					@Override
-					public String call(ac responseBody) {
+					public String call(ResponseBody responseBody) {
 						// If the body cannot be read, the result stays empty, and showResult
 						// treats that as a failed switch.
 						String result = "";
@@ -208,9 +210,9 @@ public class ContextActivity extends AppCompatActivity {
 						return result;
 					}
 				})
-				.b(d.h.a_2.b())
-				.a(d.a.b.a_2.a())
-				.a(new d_2<String>() {
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Subscriber<String>() {
 					@Override
 					public void onCompleted() {
 
@@ -250,19 +252,19 @@ public class ContextActivity extends AppCompatActivity {
 	 *
 	 * @param subscription the subscription to add
 	 */
-	private void addSubscription(j_2 subscription) {
+	private void addSubscription(Subscription subscription) {
 		// Created lazily, so it stays null until the first request is made.
 		if (subscriptions == null) {
-			subscriptions = new b_2();
+			subscriptions = new CompositeSubscription();
 		}
-		subscriptions.a(subscription);
+		subscriptions.add(subscription);
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		// subscriptions is null when no request was ever started.
-		if (subscriptions != null && subscriptions.a()) {
+		if (subscriptions != null && subscriptions.hasSubscriptions()) {
 			subscriptions.unsubscribe();
 		}
 	}

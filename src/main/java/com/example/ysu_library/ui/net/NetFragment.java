@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
-import b.ac;
+import okhttp3.ResponseBody;
 
 import com.b.a.a_2;
 import com.example.ysu_library.MainActivity;
@@ -20,12 +20,15 @@ import com.example.ysu_library.bean.OnlineUserInfoBean;
 import com.example.ysu_library.binding.FragmentNetBinding;
 import com.example.ysu_library.c.LibraryApi;
 import com.example.ysu_library.c.b.RxBus;
-import com.example.ysu_library.util.PrefUtil;
+import com.example.ysu_library.utils.PrefUtil;
 
-import d.c.f;
-import d.c_2;
-import d.d_2;
-import d.j_2;
+import rx.functions.Func1;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -175,9 +178,9 @@ public class NetFragment extends BaseFragment<FragmentNetBinding> implements Vie
     private void loadDevices(final String cookie, final boolean loggedIn) {
         if (userInfo != null) {
             addSubscription(LibraryApi.ApiFactory.service().getOnlineDevices(cookie)
-                    .c(new f<ac, String>() {//api---设备界面
+                    .map(new Func1<ResponseBody, String>() {//api---设备界面
                         @Override
-                        public String call(ac responseBody) {
+                        public String call(ResponseBody responseBody) {
                             String html = "";
                             try {
                                 html = responseBody.string();
@@ -187,15 +190,15 @@ public class NetFragment extends BaseFragment<FragmentNetBinding> implements Vie
                             return html;
                         }
                     })
-                    .c(new f<String, List<LibraryApi.OnlineDevice>>() {    //api----设备解析
+                    .map(new Func1<String, List<LibraryApi.OnlineDevice>>() {    //api----设备解析
                         @Override
                         public List<LibraryApi.OnlineDevice> call(String s) {
                             return parseDeviceList(s);
                         }
                     })
-                    .b(d.h.a_2.b())
-                    .a(d.a.b.a_2.a())
-                    .a(new d_2<List<LibraryApi.OnlineDevice>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<List<LibraryApi.OnlineDevice>>() {
                         @Override
                         public void onNext(List<LibraryApi.OnlineDevice> devices) {
                             showDevices(devices);
@@ -203,7 +206,7 @@ public class NetFragment extends BaseFragment<FragmentNetBinding> implements Vie
 
                         @Override
                         public void onCompleted() {
-                            hideLoading();
+                            showContentView();
                         }
 
                         @Override
@@ -233,9 +236,9 @@ public class NetFragment extends BaseFragment<FragmentNetBinding> implements Vie
     private void logoutDevice(String userId, String ip, final String cookie) {
         String key = userId + ":" + ip;
         addSubscription(LibraryApi.ApiFactory.service().kickUser(cookie, key)
-                .c(new f<ac, String>() {    //api --强制下线
+                .map(new Func1<ResponseBody, String>() {    //api --强制下线
                     @Override
-                    public String call(ac responseBody) {
+                    public String call(ResponseBody responseBody) {
                         String html = null;
                         try {
                             html = responseBody.string();
@@ -248,9 +251,9 @@ public class NetFragment extends BaseFragment<FragmentNetBinding> implements Vie
                         return html;
                     }
                 })
-                .b(d.h.a_2.b())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<String>() {  //显示
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<String>() {  //显示
                     @Override
                     public void call(String html) {
                         showToast(html);
@@ -273,9 +276,9 @@ public class NetFragment extends BaseFragment<FragmentNetBinding> implements Vie
         a_2.b("Net getQueryString()");
         final String encodedService = service;
         addSubscription(LibraryApi.ApiFactory.auth().fetchPage("")
-                .c(new f<ac, String>() {
+                .map(new Func1<ResponseBody, String>() {
                     @Override
-                    public String call(ac responseBody) {
+                    public String call(ResponseBody responseBody) {
                         String page;
                         try {
                             page = responseBody.string();
@@ -286,7 +289,7 @@ public class NetFragment extends BaseFragment<FragmentNetBinding> implements Vie
                         return page;
                     }
                 })
-                .a(new f<String, Boolean>() {
+                .filter(new Func1<String, Boolean>() {
                     @Override
                     public Boolean call(String page) {
                         if (page.contains("登录成功")) {
@@ -295,13 +298,13 @@ public class NetFragment extends BaseFragment<FragmentNetBinding> implements Vie
                         return !page.contains("登录成功");
                     }
                 })
-                .c(new f<String, String>() {
+                .map(new Func1<String, String>() {
                     @Override
                     public String call(String page) {
                         return extractQueryString(page);
                     }
                 })
-                .c(new f<String, Map<String, String>>() {
+                .map(new Func1<String, Map<String, String>>() {
                     @Override
                     public Map<String, String> call(String s) {
                         return buildParams(s);
@@ -324,20 +327,20 @@ public class NetFragment extends BaseFragment<FragmentNetBinding> implements Vie
                         return map;
                     }
                 })
-                .b(new f<Map<String, String>, c_2<ac>>() {
+                .flatMap(new Func1<Map<String, String>, Observable<ResponseBody>>() {
                     @Override
-                    public c_2<ac> call(Map<String, String> params) {
+                    public Observable<ResponseBody> call(Map<String, String> params) {
                         return postLogin(params);
                     }
 
                     /*访问--登录*/
-                    public c_2<ac> postLogin(Map<String, String> params) {
+                    public Observable<ResponseBody> postLogin(Map<String, String> params) {
                         return LibraryApi.ApiFactory.auth().login(params);
                     }
                 })
-                .c(new f<ac, String>() {
+                .map(new Func1<ResponseBody, String>() {
                     @Override
-                    public String call(ac responseBody) {
+                    public String call(ResponseBody responseBody) {
                         String resultStr = "";
                         try {
                             resultStr = responseBody.string();
@@ -348,9 +351,9 @@ public class NetFragment extends BaseFragment<FragmentNetBinding> implements Vie
                         return resultStr;
                     }
                 })
-                .b(d.h.a_2.b())
-                .a(d.a.b.a_2.a())
-                .a(new d_2<String>() {   //回调
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<String>() {   //回调
                     @Override
                     public void onNext(String s) {
                         handleLoginResponse(s);
@@ -373,7 +376,7 @@ public class NetFragment extends BaseFragment<FragmentNetBinding> implements Vie
                             } catch (JSONException e1) {
                                 e1.printStackTrace();
                             }
-                            hideLoading();
+                            showContentView();
                         }
                     }
 
@@ -393,9 +396,9 @@ public class NetFragment extends BaseFragment<FragmentNetBinding> implements Vie
     /*请求 获取当前登录信息*/
     private void loadUserInfo(final boolean loggedIn) {
         addSubscription(LibraryApi.ApiFactory.auth().getOnlineUserInfo()//api-----获取当前登录信息
-                .b(d.h.a_2.b())
-                .a(d.a.b.a_2.a())
-                .a(new d_2<OnlineUserInfoBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<OnlineUserInfoBean>() {
                     @Override
                     public void onNext(OnlineUserInfoBean o) {
                         setUserInfo(o);
@@ -405,7 +408,7 @@ public class NetFragment extends BaseFragment<FragmentNetBinding> implements Vie
                     public void onCompleted() {
                         if (loggedIn) {
                             ContextActivity.start(mainActivity, userInfo);
-                            hideLoading();
+                            showContentView();
                         }
                         a_2.b("Net 获取Cookie，当前登录信息===完成");
                     }
@@ -430,17 +433,17 @@ public class NetFragment extends BaseFragment<FragmentNetBinding> implements Vie
             Toast.makeText(mainActivity, "连接超时，请你检查网路连接", Toast.LENGTH_LONG).show();
         }
         showLoginPanel(false);
-        hideLoading();
+        showContentView();
     }
 
     /*请求 获取Cookies*/
     private void fetchCookie(String userid, String password, final boolean loggedIn) {
         LibraryApi.ApiFactory.service().loginJudge(userid, password)//api获取cookie
-                .b(d.h.a_2.b())
-                .a(d.a.b.a_2.a())
-                .a(new d_2<Response<ac>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Response<ResponseBody>>() {
                     @Override
-                    public void onNext(Response<ac> response) {
+                    public void onNext(Response<ResponseBody> response) {
                         saveCookie(response);
                     }
 
@@ -454,8 +457,8 @@ public class NetFragment extends BaseFragment<FragmentNetBinding> implements Vie
                         handleError(e);
                     }
 
-                    public void saveCookie(Response<ac> response) {
-                        String cookie = response.headers().a("Set-Cookie");
+                    public void saveCookie(Response<ResponseBody> response) {
+                        String cookie = response.headers().get("Set-Cookie");
                         // 日志中不输出 cookie 的值
                         a_2.b("Net cookie: " + (cookie == null ? "null" : "***"));
                         PrefUtil.putString("net_cookie", cookie);
@@ -468,9 +471,9 @@ public class NetFragment extends BaseFragment<FragmentNetBinding> implements Vie
     /*RxBus 事件订阅*/
     private void setupEventBus() {
 
-        j_2 subscription1 = RxBus.getInstance()
+        Subscription subscription1 = RxBus.getInstance()
                 .observeCoded(1, OnlineDeviceAdapter.KickDevice.class)
-                .a(new d.c.b_2<OnlineDeviceAdapter.KickDevice>() {
+                .subscribe(new Action1<OnlineDeviceAdapter.KickDevice>() {
                     @Override
                     public void call(OnlineDeviceAdapter.KickDevice kickDevice) {
                         onKick(kickDevice);
@@ -491,9 +494,9 @@ public class NetFragment extends BaseFragment<FragmentNetBinding> implements Vie
                     }
                 });
 
-        j_2 subscription2 = RxBus.getInstance()
+        Subscription subscription2 = RxBus.getInstance()
                 .observeCoded(2, OnlineDeviceAdapter.KickDevice.class)
-                .a(new d.c.b_2<OnlineDeviceAdapter.KickDevice>() {
+                .subscribe(new Action1<OnlineDeviceAdapter.KickDevice>() {
                     @Override
                     public void call(OnlineDeviceAdapter.KickDevice kickDevice) {
                         onRefresh(kickDevice);
@@ -505,7 +508,7 @@ public class NetFragment extends BaseFragment<FragmentNetBinding> implements Vie
                 });
 
         /*收到 "login" 消息时显示登录界面*/
-        RxBus.getInstance().observe(String.class).a(new d.c.b_2<String>() {
+        RxBus.getInstance().observe(String.class).subscribe(new Action1<String>() {
             @Override
             public void call(String s) {
                 onMessage(s);

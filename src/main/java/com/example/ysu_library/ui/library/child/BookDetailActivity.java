@@ -8,7 +8,7 @@ import android.support.annotation.RequiresApi;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.ac;
+import okhttp3.ResponseBody;
 
 import com.b.a.a_2;
 import com.example.ysu_library.R;
@@ -21,8 +21,10 @@ import com.example.ysu_library.binding.HeaderSlideShapeBinding;
 import com.example.ysu_library.c.LibraryApi;
 import com.example.ysu_library.utils.ColorUtils;
 
-import d.c.f;
-import d.d_2;
+import rx.functions.Func1;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -88,7 +90,7 @@ public class BookDetailActivity extends BaseHeaderActivity<HeaderSlideShapeBindi
         // updates this same instance and rebinds it.
         bean = new BookDetailBean(bookName, number, author, publish, collectionNum, remainNum,href);
         headerBinding.setBook(bean);
-        headerBinding.a();
+        headerBinding.executePendingBindings();
         loadBookDetail();
     }
 
@@ -98,15 +100,15 @@ public class BookDetailActivity extends BaseHeaderActivity<HeaderSlideShapeBindi
     private void loadBookDetail() {
         addSubscription(LibraryApi.ApiFactory.opacCached()
                 .postUrl(href)
-                .c(new f() {
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
-                        return readString((ac) o);
+                        return readString((ResponseBody) o);
                     }
 
                     // A body that can't be read becomes an empty string instead of an error.
                     // onNext still runs, and the page shows only what the extras supplied.
-                    public String readString(ac responseBody) {
+                    public String readString(ResponseBody responseBody) {
                         String s = "";
                         try {
                             s = responseBody.string();
@@ -116,9 +118,9 @@ public class BookDetailActivity extends BaseHeaderActivity<HeaderSlideShapeBindi
                         return s;
                     }
                 })
-                .b(d.h.a_2.b())
-                .a(d.a.b.a_2.a())
-                .a(new d_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         parseDocument((String) o);
@@ -138,57 +140,57 @@ public class BookDetailActivity extends BaseHeaderActivity<HeaderSlideShapeBindi
                     }
 
                     public void parseDocument(String books) {
-                        Document document = Jsoup.a(books);
-                        Elements dls = document.c("dl.booklist");
+                        Document document = Jsoup.parse(books);
+                        Elements dls = document.select("dl.booklist");
                         for (Element dl : dls) {
-                            Element dt = dl.c("dt").first();
+                            Element dt = dl.select("dt").first();
                             // Labels must match exactly, including the trailing full-width colon.
                             // A row with a different label is skipped without notice.
-                            if ("提要文摘附注:".equals(dt.v())) {
-                                Element dd = dl.c("dd").first();
-                                bean.setBookAbstract(dd.v());
-                                a_2.a(dt.v()+" ====== "+dd.v());
+                            if ("提要文摘附注:".equals(dt.text())) {
+                                Element dd = dl.select("dd").first();
+                                bean.setBookAbstract(dd.text());
+                                a_2.a(dt.text()+" ====== "+dd.text());
                             }
                             // Values passed in by the caller take priority. The page only fills
                             // fields that are still null, and a refresh does not overwrite them.
-                            if (number == null && "中图法分类号:".equals(dt.v())) {
-                                Element dd = dl.c("dd").first();
-                                number = dd.v();
+                            if (number == null && "中图法分类号:".equals(dt.text())) {
+                                Element dd = dl.select("dd").first();
+                                number = dd.text();
                                 bean.setNumber(number);
                             }
-                            if (publish == null && "出版发行项:".equals(dt.v())) {
-                                Element dd = dl.c("dd").first();
-                                publish = dd.v();
+                            if (publish == null && "出版发行项:".equals(dt.text())) {
+                                Element dd = dl.select("dd").first();
+                                publish = dd.text();
                                 bean.setPublish(publish);
                             }
-                            if (author == null && "个人责任者:".equals(dt.v())) {
-                                Element dd = dl.c("dd").first();
-                                author=dd.v();
+                            if (author == null && "个人责任者:".equals(dt.text())) {
+                                Element dd = dl.select("dd").first();
+                                author=dd.text();
                                 bean.setCollectionNum("作者："+author);
                             }
                         }
                         List<GuanCangBean> list = new ArrayList<>();
-                        Elements trs = document.c("tr.whitetext");
+                        Elements trs = document.select("tr.whitetext");
                         // Each row is read as five consecutive cells in this fixed order: call
                         // number, barcode, volume, place, state.
                         for (Element tr : trs) {
                             GuanCangBean guanCangBean = new GuanCangBean();
-                            Element td1 = tr.c("td").first();
-                            guanCangBean.setCallNumber(td1.v());//索书号
-                            Element td2=td1.r();
-                            guanCangBean.setBarCode(td2.v());//条形码
-                            Element td3=td2.r();
-                            guanCangBean.setVolume(td3.v());//卷期次
-                            Element td4=td3.r();
-                            guanCangBean.setPlace(td4.v());
-                            Element td5=td4.r();
-                            guanCangBean.setState(td5.v());//状态
+                            Element td1 = tr.select("td").first();
+                            guanCangBean.setCallNumber(td1.text());//索书号
+                            Element td2=td1.nextElementSibling();
+                            guanCangBean.setBarCode(td2.text());//条形码
+                            Element td3=td2.nextElementSibling();
+                            guanCangBean.setVolume(td3.text());//卷期次
+                            Element td4=td3.nextElementSibling();
+                            guanCangBean.setPlace(td4.text());
+                            Element td5=td4.nextElementSibling();
+                            guanCangBean.setState(td5.text());//状态
                             list.add(guanCangBean);
                         }
                         // The content is rebound only after every field has been set, so the
                         // abstract and the filled fields appear together.
                         contentBinding.setBook(bean);
-                        contentBinding.a();
+                        contentBinding.executePendingBindings();
                         showCopies(list);
                     }
                 }));

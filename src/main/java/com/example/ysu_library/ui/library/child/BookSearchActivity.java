@@ -3,6 +3,7 @@ package com.example.ysu_library.ui.library.child;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
@@ -19,7 +20,7 @@ import com.example.ysu_library.MainActivity;
 import com.example.ysu_library.R;
 import com.example.ysu_library.adapter.SearchHistoryAdapter;
 import com.example.ysu_library.binding.ActivityBookSearchBinding;
-import com.example.ysu_library.db.SearchHistoryStore;
+import com.example.ysu_library.data.SearchHistoryStore;
 import com.xw.repo.XEditText;
 
 import java.util.List;
@@ -42,7 +43,7 @@ public class BookSearchActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (ActivityBookSearchBinding) android.databinding.e.a(this, R.layout.activity_book_search);
+        binding = (ActivityBookSearchBinding) DataBindingUtil.setContentView(this, R.layout.activity_book_search);
         initViews();
         initListeners();
     }
@@ -74,14 +75,14 @@ public class BookSearchActivity extends AppCompatActivity {
             }
         });
         //监听搜索框输入内容
-        binding.xetSearch.setOnXTextChangeListener(new XEditText.c_2() {
+        binding.xetSearch.setOnXTextChangeListener(new XEditText.OnXTextChangeListener() {
             @Override
-            public void a(CharSequence s, int start, int before, int count) {
+            public void beforeTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
             @Override
-            public void b(CharSequence s, int start, int before, int count) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String content = binding.xetSearch.getText().toString();
                 // Each edit filters the stored history by the current text, so the suggestions
                 // narrow as the user types.
@@ -89,7 +90,7 @@ public class BookSearchActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a(Editable s) {
+            public void afterTextChanged(Editable s) {
                 keyword = s.toString().trim();
             }
         });

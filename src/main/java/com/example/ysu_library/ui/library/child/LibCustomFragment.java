@@ -10,7 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Toast;
 
-import b.ac;
+import okhttp3.ResponseBody;
 
 import com.b.a.a_2;
 import com.example.ysu_library.MainActivity;
@@ -25,8 +25,10 @@ import com.example.ysu_library.c.LibraryApi;
 import com.example.ysu_library.utils.ColorUtils;
 import com.example.ysu_library.utils.DebouncedClickListener;
 
-import d.c.f;
-import d.d_2;
+import rx.functions.Func1;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.io.IOException;
 import java.net.ConnectException;
@@ -88,9 +90,9 @@ public class LibCustomFragment extends BaseFragment<FragmentLibCustomBinding> {
                 // Only search tabs load here. The hot-books and my-books tabs load in
                 // onActivityCreated.
                 if (!"热门书籍".equals(title) && !"我的图书".equals(title)) {
-                    bindingView.srlLib.setRefreshing(true);
+                    binding.srlLib.setRefreshing(true);
                     // The refresh spinner is shown first, and the request starts 500 ms later.
-                    bindingView.srlLib.postDelayed(new Runnable() {
+                    binding.srlLib.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             a_2.b("lib loadSearchWord执行");
@@ -132,26 +134,26 @@ public class LibCustomFragment extends BaseFragment<FragmentLibCustomBinding> {
         super.onActivityCreated(savedInstanceState);
         showContentView();
         layoutManager = new LinearLayoutManager(getActivity());
-        bindingView.rvLib.setLayoutManager(layoutManager);
+        binding.rvLib.setLayoutManager(layoutManager);
         // Pull-to-refresh is turned on again below for search tabs only.
-        bindingView.srlLib.setEnabled(false);
+        binding.srlLib.setEnabled(false);
 
         if ("热门书籍".equals(title)) {
             loadHotBooks();
         } else if ("我的图书".equals(title)) {
             loadBorrowedBooks();
         } else {//空的新标签或搜索结果
-            bindingView.srlLib.setEnabled(true);
-            bindingView.srlLib.setColorSchemeColors(ColorUtils.getColor(R.color.colorAccent));
-            bindingView.srlLib.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            binding.srlLib.setEnabled(true);
+            binding.srlLib.setColorSchemeColors(ColorUtils.getColor(R.color.colorAccent));
+            binding.srlLib.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
                 public void onRefresh() {
                     a_2.b("Lib onRefresh1");
                     // A pull restarts at page 1. loadBooks(false) leaves page unchanged, so
                     // showBooks replaces the list instead of appending.
                     page=1;
-                    bindingView.srlLib.setColorSchemeColors(ColorUtils.getRandomColor());
-                    bindingView.rvLib.postDelayed(new Runnable() {
+                    binding.srlLib.setColorSchemeColors(ColorUtils.getRandomColor());
+                    binding.rvLib.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             loadBooks(false);
@@ -161,7 +163,7 @@ public class LibCustomFragment extends BaseFragment<FragmentLibCustomBinding> {
             });
             setupScrollListener();
         }
-        bindingView.fabSearch.setOnClickListener(new DebouncedClickListener() {
+        binding.fabSearch.setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onDebouncedClick(View view) {//防止快速点击
                 BookSearchActivity.start(mainActivity);
@@ -193,13 +195,13 @@ public class LibCustomFragment extends BaseFragment<FragmentLibCustomBinding> {
 
         addSubscription(LibraryApi.ApiFactory.opac()
                 .openLink(params)
-                .c(new f() {
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
-                        return parseResponse((ac) o);
+                        return parseResponse((ResponseBody) o);
                     }
 
-                    public List<SearchBookBean> parseResponse(ac responseBody) {
+                    public List<SearchBookBean> parseResponse(ResponseBody responseBody) {
                         String result = "";
                         try {
                             result = responseBody.string();
@@ -209,9 +211,9 @@ public class LibCustomFragment extends BaseFragment<FragmentLibCustomBinding> {
                         return parseBooks(result);
                     }
                 })
-                .b(d.h.a_2.b())
-                .a(d.a.b.a_2.a())
-                .a(new d_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
 
                     @Override
                     public void onNext(Object o) {
@@ -222,8 +224,8 @@ public class LibCustomFragment extends BaseFragment<FragmentLibCustomBinding> {
                     @Override
                     public void onCompleted() {
                         showContentView();
-                        if (bindingView.srlLib.isRefreshing()) {
-                            bindingView.srlLib.setRefreshing(false);
+                        if (binding.srlLib.isRefreshing()) {
+                            binding.srlLib.setRefreshing(false);
                         }
                     }
 
@@ -231,8 +233,8 @@ public class LibCustomFragment extends BaseFragment<FragmentLibCustomBinding> {
                     public void onError(Throwable e) {
                         a_2.b("Lib 搜索图书出错:"+e.toString());
                         showContentView();
-                        if (bindingView.srlLib.isRefreshing()) {
-                            bindingView.srlLib.setRefreshing(false);
+                        if (binding.srlLib.isRefreshing()) {
+                            binding.srlLib.setRefreshing(false);
                         }
                         // parseBooks dereferences the first match of elements that are absent when
                         // nothing is found. A page without results therefore arrives here as a
@@ -259,7 +261,7 @@ public class LibCustomFragment extends BaseFragment<FragmentLibCustomBinding> {
                             }
                             searchAdapter.setBooks(searchBookBeans);
                             searchAdapter.notifyDataSetChanged();
-                            bindingView.rvLib.setAdapter(searchAdapter);
+                            binding.rvLib.setAdapter(searchAdapter);
                             firstLoad=false;
                         } else {//加载更多
                             searchAdapter.addBooks(searchBookBeans);
@@ -291,23 +293,23 @@ public class LibCustomFragment extends BaseFragment<FragmentLibCustomBinding> {
     private void loadHotBooks() {
         addSubscription(LibraryApi.ApiFactory.opac()
                 .fetchUrl("ajax_top_lend_shelf.php")
-                .c(new f() {
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
-                        return parseIndexBooks((ac) o);
+                        return parseIndexBooks((ResponseBody) o);
                     }
 
-                    public List<IndexBookBean> parseIndexBooks(ac responseBody) {
+                    public List<IndexBookBean> parseIndexBooks(ResponseBody responseBody) {
                         List<IndexBookBean> indexBooks = new ArrayList<>();
                         try {
                             String html = responseBody.string();
-                            Document document = Jsoup.a(html);
+                            Document document = Jsoup.parse(html);
                             // Each link in the fragment becomes one entry made of its text and its
                             // href.
-                            Elements elements = document.i("a");
+                            Elements elements = document.getElementsByTag("a");
                             for (Element element : elements) {
-                                String href = element.u("href");
-                                String title = element.v();
+                                String href = element.attr("href");
+                                String title = element.text();
                                 indexBooks.add(new IndexBookBean(title, href));
                             }
                         } catch (IOException e) {
@@ -319,9 +321,9 @@ public class LibCustomFragment extends BaseFragment<FragmentLibCustomBinding> {
                         return indexBooks;
                     }
                 })
-                .b(d.h.a_2.b())
-                .a(d.a.b.a_2.a())
-                .a(new d_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
 
 
                     @Override
@@ -348,7 +350,7 @@ public class LibCustomFragment extends BaseFragment<FragmentLibCustomBinding> {
                         if (indexBooks != null && indexBooks.size() > 0) {
                             indexAdapter.setBooks(indexBooks);
                             indexAdapter.notifyDataSetChanged();
-                            bindingView.rvLib.setAdapter(indexAdapter);
+                            binding.rvLib.setAdapter(indexAdapter);
                         }
                     }
 
@@ -360,7 +362,7 @@ public class LibCustomFragment extends BaseFragment<FragmentLibCustomBinding> {
      */
     public void setupScrollListener() {
         a_2.b( "lib 执行scrollRecycleView");
-        bindingView.rvLib.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        binding.rvLib.addOnScrollListener(new RecyclerView.OnScrollListener() {
             int lastVisiblePosition;
 
             @Override
@@ -424,32 +426,32 @@ public class LibCustomFragment extends BaseFragment<FragmentLibCustomBinding> {
         // The line breaks are turned into a marker so the text can still be split after parsing.
         // The author comes before the first marker and the publisher after it.
         books = books.replaceAll("(?i)<br[^>]*>", "br2n");//将<br>,<BR>,<br />换为br2n
-        Document document = Jsoup.a(books);
-        Element element = document.k("book_article").first();
+        Document document = Jsoup.parse(books);
+        Element element = document.getElementsByClass("book_article").first();
         // Every parsed page rewrites totalCount, which the paging checks then use.
-        totalCount=element.k("red").first().v();
+        totalCount=element.getElementsByClass("red").first().text();
         a_2.b("Lib 总条数="+totalCount);
-        Element element1 = document.j("search_book_list");
-        Elements elements = element1.k("book_list_info");
+        Element element1 = document.getElementById("search_book_list");
+        Elements elements = element1.getElementsByClass("book_list_info");
         SearchBookBean searchBookBean;
         for (Element ele : elements) {
             searchBookBean = new SearchBookBean();
-            Element book = ele.c("h3 a").first();
-            String bookName = book.v();
+            Element book = ele.select("h3 a").first();
+            String bookName = book.text();
             searchBookBean.setBookName(bookName);
-            String href = book.u("href");
+            String href = book.attr("href");
             searchBookBean.setHref(href);
-            String number = ele.c("h3").first().w();
+            String number = ele.select("h3").first().ownText();
             searchBookBean.setNumber(number);
-            Element authorandpublish = ele.c("p").first();
+            Element authorandpublish = ele.select("p").first();
             // Both this split and the one on p span need at least two parts. One missing marker
             // throws, and the whole page goes to onError.
-            String[] strings = authorandpublish.w().split("br2n");
+            String[] strings = authorandpublish.ownText().split("br2n");
             searchBookBean.setAuthor(strings[0]);
             searchBookBean.setPublish(strings[1]);
             searchBookBean.setAuthorAndPublish(strings[0]+" "+strings[1]);
-            Element uniCollection_RemainNum = ele.c("p span").first();
-            String[] sArray = uniCollection_RemainNum.v().split("br2n");
+            Element uniCollection_RemainNum = ele.select("p span").first();
+            String[] sArray = uniCollection_RemainNum.text().split("br2n");
             searchBookBean.setCollectionNum(sArray[0]);
             searchBookBean.setRemainNum(sArray[1].trim());
             searchBookBean.setBorrowInfo(sArray[0]+" "+sArray[1]);
@@ -503,14 +505,14 @@ public class LibCustomFragment extends BaseFragment<FragmentLibCustomBinding> {
         // Only search tabs reload here. The spinner is enabled and shown before the request
         // starts.
         if (!"热门书籍".equals(title) && !"我的图书".equals(title)) {
-            bindingView.srlLib.setRefreshing(true);
-            bindingView.srlLib.setEnabled(true);
+            binding.srlLib.setRefreshing(true);
+            binding.srlLib.setEnabled(true);
             loadBooks(false);
         }
     }
 
     @Override
-    public int setContent() {
+    public int getLayoutId() {
         a_2.b("Lib setContent()");
         return R.layout.fragment_lib_custom;
     }

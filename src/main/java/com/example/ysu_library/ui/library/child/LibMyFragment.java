@@ -11,11 +11,12 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import b.ac;
+import okhttp3.ResponseBody;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.a.g;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.b.a.a_2;
 import com.example.ysu_library.MainActivity;
 import com.example.ysu_library.R;
@@ -29,9 +30,11 @@ import com.example.ysu_library.c.LibraryApi;
 import com.example.ysu_library.utils.DebouncedClickListener;
 import com.example.ysu_library.utils.PrefUtil;
 
-import d.c.f;
-import d.d_2;
-import d.j_2;
+import rx.functions.Func1;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -101,7 +104,7 @@ public class LibMyFragment extends BaseFragment<FragmentLibMyBinding> {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        initContentView();
+        showContentView();
         borrowList = new ArrayList<>();
         borrowBean = new LibMyBorrowBean();
         restoreSavedLogin();
@@ -192,11 +195,11 @@ public class LibMyFragment extends BaseFragment<FragmentLibMyBinding> {
     }
 
     private void loadCaptcha() {
-        j_2 subscription = LibraryApi.ApiFactory.reader().getCaptcha()
-                .c(new f<Response<ac>, Bitmap>() {
+        Subscription subscription = LibraryApi.ApiFactory.reader().getCaptcha()
+                .map(new Func1<Response<ResponseBody>, Bitmap>() {
                     @Override
-                    public Bitmap call(Response<ac> acResponse) {
-                        String[] cookieHeader = acResponse.headers().a("Set-Cookie").split(";");
+                    public Bitmap call(Response<ResponseBody> acResponse) {
+                        String[] cookieHeader = acResponse.headers().get("Set-Cookie").split(";");
                         PrefUtil.putString("my_lib_cookie", cookieHeader[0]);
                         byte[] bytes = null;
                         try {
@@ -211,9 +214,9 @@ public class LibMyFragment extends BaseFragment<FragmentLibMyBinding> {
                         return bitmap;
                     }
                 })
-                .b(d.h.a_2.b())
-                .a(d.a.b.a_2.a())
-                .a(new d_2<Bitmap>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Bitmap>() {
                     @Override
                     public void onNext(Bitmap bitmap) {
                         showCaptcha(bitmap);
@@ -239,10 +242,10 @@ public class LibMyFragment extends BaseFragment<FragmentLibMyBinding> {
     private void login(String captcha){
         Map<String, String> loginParams = buildLoginParams(username, password, captcha);
         a_2.b("My lib登录参数: " + loginParams.keySet());
-        j_2 subscription = LibraryApi.ApiFactory.reader().postLogin(PrefUtil.getString("my_lib_cookie", ""), loginParams)
-                .c(new f<ac, String>() {
+        Subscription subscription = LibraryApi.ApiFactory.reader().verifyRedirect(PrefUtil.getString("my_lib_cookie", ""), loginParams)
+                .map(new Func1<ResponseBody, String>() {
                     @Override
-                    public String call(ac response) {
+                    public String call(ResponseBody response) {
                         String s = "";
                         try {
                             s = response.string();
@@ -252,9 +255,9 @@ public class LibMyFragment extends BaseFragment<FragmentLibMyBinding> {
                         return s;
                     }
                 })
-                .b(d.h.a_2.b())
-                .a(d.a.b.a_2.a())
-                .a(new d_2<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<String>() {
                     @Override
                     public void onCompleted() {
 
@@ -279,18 +282,18 @@ public class LibMyFragment extends BaseFragment<FragmentLibMyBinding> {
                             switchLoadingView(true);
                             parseHomePage(html);
 
-                            SubAdapter adapter = new SubAdapter(activity, new g(), 1, 10);
+                            SubAdapter adapter = new SubAdapter(activity, new LinearLayoutHelper(), 1, 10);
                             adapter.setIndexBean(indexBean);
                             adapters.add(adapter);
 
-                            adapter = new SubAdapter(activity, new g(), 1, 12);
+                            adapter = new SubAdapter(activity, new LinearLayoutHelper(), 1, 12);
                             adapter.setIndexBean(indexBean);
                             adapters.add(adapter);
 
-                            com.alibaba.android.vlayout.a.e gridLayoutHelper = new com.alibaba.android.vlayout.a.e(3);
-                            gridLayoutHelper.a(0, 10, 0, 10);
-                            gridLayoutHelper.f(3);
-                            gridLayoutHelper.a(4.0F);
+                            GridLayoutHelper gridLayoutHelper = new GridLayoutHelper(3);
+                            gridLayoutHelper.setPadding(0, 10, 0, 10);
+                            gridLayoutHelper.setGap(3);
+                            gridLayoutHelper.setAspectRatio(4.0F);
                             adapter = new SubAdapter(activity, gridLayoutHelper, 3, 11);
                             adapter.setIndexBean(indexBean);
                             adapters.add(adapter);
@@ -314,10 +317,10 @@ public class LibMyFragment extends BaseFragment<FragmentLibMyBinding> {
     }
 
     private void loadBorrowList(String url) {
-        j_2 subscription = LibraryApi.ApiFactory.reader().getMyLibPage(PrefUtil.getString("my_lib_cookie", ""), url)
-                .c(new f<ac, String>() {
+        Subscription subscription = LibraryApi.ApiFactory.reader().fetchUrlWithCookie(PrefUtil.getString("my_lib_cookie", ""), url)
+                .map(new Func1<ResponseBody, String>() {
                     @Override
-                    public String call(ac response) {
+                    public String call(ResponseBody response) {
                         String s = "";
                         try {
                             s = response.string();
@@ -327,15 +330,15 @@ public class LibMyFragment extends BaseFragment<FragmentLibMyBinding> {
                         return s;
                     }
                 })
-                .b(d.h.a_2.b())
-                .a(d.a.b.a_2.a())
-                .a(new d_2<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<String>() {
                     @Override
                     public void onCompleted() {
                         a_2.b("my Lib 适配器执行");
                         binding.rvIndexLib.requestLayout();
                         binding.rvIndexLib.setAdapter(delegateAdapter);
-                        delegateAdapter.b(adapters);
+                        delegateAdapter.setAdapters(adapters);
                     }
 
                     @Override
@@ -353,9 +356,9 @@ public class LibMyFragment extends BaseFragment<FragmentLibMyBinding> {
                             if (html.contains("table_line")) {
                                 parseBorrowList(html);
 
-                                adapters.add(new SubAdapter(activity, new g(), 1, 14));
+                                adapters.add(new SubAdapter(activity, new LinearLayoutHelper(), 1, 14));
 
-                                SubAdapter adapter = new SubAdapter(activity, new g(), borrowList.size(), 13);
+                                SubAdapter adapter = new SubAdapter(activity, new LinearLayoutHelper(), borrowList.size(), 13);
                                 adapter.setBorrowList(borrowList);
                                 adapter.setBorrowBean(borrowBean);
                                 adapters.add(adapter);
@@ -368,10 +371,10 @@ public class LibMyFragment extends BaseFragment<FragmentLibMyBinding> {
     }
 
     private void parseHomePage(String html) {
-        Document doc = Jsoup.a(html);
-        Element id = doc.k("profile-name").first();
-        Elements infoData = doc.k("profile-info-row");
-        String email = infoData.get(2).v();
+        Document doc = Jsoup.parse(html);
+        Element id = doc.getElementsByClass("profile-name").first();
+        Elements infoData = doc.getElementsByClass("profile-info-row");
+        String email = infoData.get(2).text();
         a_2.b("My Lib 邮箱1：" + email);
         if (email.contains("点击验证")) {
             email = email.substring(0, email.indexOf("点击验证"));
@@ -379,45 +382,45 @@ public class LibMyFragment extends BaseFragment<FragmentLibMyBinding> {
             email = email.substring(0, email.indexOf("已验证"));
         }
         a_2.b("My Lib 邮箱2：" + email);
-        Elements menus = doc.j("nav_mylib").i("li");
+        Elements menus = doc.getElementById("nav_mylib").getElementsByTag("li");
 
-        Elements borrowLimit = doc.k("bigger-170");
-        Elements borrowHints = doc.k("text");
-        Elements borrowBooksNumber = doc.k("infobox-data");
+        Elements borrowLimit = doc.getElementsByClass("bigger-170");
+        Elements borrowHints = doc.getElementsByClass("text");
+        Elements borrowBooksNumber = doc.getElementsByClass("infobox-data");
 
-        indexBean = new LibMyIndexBean(id.v(), infoData.get(0).v(), infoData.get(1).v(), email, menus, borrowLimit,
+        indexBean = new LibMyIndexBean(id.text(), infoData.get(0).text(), infoData.get(1).text(), email, menus, borrowLimit,
                 borrowHints, borrowBooksNumber);
         for (int i = 0; i < menus.size(); i++) {
-            a_2.b("my Lib Elements: " + menus.get(i).v());
+            a_2.b("my Lib Elements: " + menus.get(i).text());
         }
     }
 
     private void parseBorrowList(String html) {
-        Document doc = Jsoup.a(html);
-        Element mTableLineElement = doc.k("table_line").first();
-        Elements mTrElements = mTableLineElement.c("tr");
+        Document doc = Jsoup.parse(html);
+        Element mTableLineElement = doc.getElementsByClass("table_line").first();
+        Elements mTrElements = mTableLineElement.select("tr");
         for (int i = 0; i < mTrElements.size(); i++) {
-            Elements tds = mTrElements.get(i).c("td");
+            Elements tds = mTrElements.get(i).select("td");
             Element tdNumber = tds.first();
-            String number = tdNumber.v();
+            String number = tdNumber.text();
             a_2.b("My Lib 条码号： " + number);
-            Element tdTitle = tdNumber.r();
-            String title = tdTitle.v();
+            Element tdTitle = tdNumber.nextElementSibling();
+            String title = tdTitle.text();
             a_2.b("My Lib 提名/责任者： " + title);
-            Element tdBorrowDate = tdTitle.r();
-            String borrowDate = tdBorrowDate.v();
+            Element tdBorrowDate = tdTitle.nextElementSibling();
+            String borrowDate = tdBorrowDate.text();
             a_2.b("My Lib 借阅日期： " + borrowDate);
-            Element tdBackDate = tdBorrowDate.r();
-            String backDate = tdBackDate.v();
+            Element tdBackDate = tdBorrowDate.nextElementSibling();
+            String backDate = tdBackDate.text();
             a_2.b("My Lib 归还日期： " + backDate);
-            Element tdRenewCount = tdBackDate.r();
-            String renewCount = tdRenewCount.v();
+            Element tdRenewCount = tdBackDate.nextElementSibling();
+            String renewCount = tdRenewCount.text();
             a_2.b("My Lib 续借量： " + renewCount);
-            Element tdCollection = tdRenewCount.r();
-            String collection = tdCollection.v();
+            Element tdCollection = tdRenewCount.nextElementSibling();
+            String collection = tdCollection.text();
             a_2.b("My Lib 馆藏地： " + collection);
-            Element tdAffix = tdCollection.r();
-            String affix = tdAffix.v();
+            Element tdAffix = tdCollection.nextElementSibling();
+            String affix = tdAffix.text();
             a_2.b("My Lib 附件： " + affix);
             if (i == 0) {
                 borrowBean.setNumber(number);
@@ -429,11 +432,11 @@ public class LibMyFragment extends BaseFragment<FragmentLibMyBinding> {
                 borrowBean.setAffix(affix);
             } else {
                 LibMyBorrowBean borrowBean = new LibMyBorrowBean();
-                Element div = tdAffix.r();
+                Element div = tdAffix.nextElementSibling();
                 String aElementId = String.valueOf(i);
-                Element aElement = div.j(aElementId);
-                Element input = aElement.c("input").first();
-                String parameters = input.u("onclick");
+                Element aElement = div.getElementById(aElementId);
+                Element input = aElement.select("input").first();
+                String parameters = input.attr("onclick");
                 a_2.b("My Lib 获取check2： " + parameters);
                 Pattern p = Pattern.compile(",'(.+?)',");
                 Matcher m = p.matcher(parameters);
@@ -445,8 +448,8 @@ public class LibMyFragment extends BaseFragment<FragmentLibMyBinding> {
                 borrowBean.setCheck(check);
                 borrowBean.setNumber(number);
                 borrowBean.setTitle(title);
-                Element a = tdTitle.c("a").first();
-                String href = a.u("href");
+                Element a = tdTitle.select("a").first();
+                String href = a.attr("href");
                 a_2.b("My Lib 链接： " + href);
                 borrowBean.setHref(href);
                 borrowBean.setBorrowDate(borrowDate);

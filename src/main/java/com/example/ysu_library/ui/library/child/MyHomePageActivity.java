@@ -9,7 +9,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.widget.TextView;
 
-import b.ac;
+import okhttp3.ResponseBody;
 
 import com.b.a.a_2;
 import com.example.ysu_library.R;
@@ -18,10 +18,12 @@ import com.example.ysu_library.c.LibraryApi;
 import com.example.ysu_library.utils.PrefUtil;
 import com.example.ysu_library.view.statusbar.StatusBarUtils;
 
-import d.c.f;
-import d.d_2;
-import d.j.b_2;
-import d.j_2;
+import rx.functions.Func1;
+import rx.Subscriber;
+import rx.subscriptions.CompositeSubscription;
+import rx.Subscription;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.io.IOException;
 import java.util.List;
@@ -32,7 +34,7 @@ import org.jsoup.nodes.Element;
 
 public class MyHomePageActivity extends AppCompatActivity {
 
-    private b_2 subscription;
+    private CompositeSubscription subscription;
     private ActivityMyHomePageBinding binding;
 
     @Override
@@ -67,10 +69,10 @@ public class MyHomePageActivity extends AppCompatActivity {
     }
 
     private void loadInfo() {
-        j_2 subscription = LibraryApi.ApiFactory.reader().getMyInfo(PrefUtil.getString("my_lib_cookie", ""))
-                .c(new f<ac, String>() {
+        Subscription subscription = LibraryApi.ApiFactory.reader().getRedirectRule(PrefUtil.getString("my_lib_cookie", ""))
+                .map(new Func1<ResponseBody, String>() {
                     @Override
-                    public String call(ac response) {
+                    public String call(ResponseBody response) {
                         String s = "";
                         try {
                             s = response.string();
@@ -80,9 +82,9 @@ public class MyHomePageActivity extends AppCompatActivity {
                         return s;
                     }
                 })
-                .b(d.h.a_2.b())
-                .a(d.a.b.a_2.a())
-                .a(new d_2<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<String>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -107,32 +109,32 @@ public class MyHomePageActivity extends AppCompatActivity {
     }
 
     private String parseInfo(String html) {
-        Document doc = Jsoup.a(html);
-        List<Element> element = doc.j("mylib_info").a(0).a(0).i("tr");
+        Document doc = Jsoup.parse(html);
+        List<Element> element = doc.getElementById("mylib_info").child(0).child(0).getElementsByTag("tr");
         StringBuilder builder = new StringBuilder();
         for (Element element1 : element) {
-            List<Element> elements = element1.i("td");
+            List<Element> elements = element1.getElementsByTag("td");
             for (Element element2 : elements) {
-                if (element2.v().contains("：")) {
-                    builder.append(element2.v() + "\n");
+                if (element2.text().contains("：")) {
+                    builder.append(element2.text() + "\n");
                 }
             }
         }
         return builder.toString();
     }
 
-    public void addSubscription(j_2 subscription) {
+    public void addSubscription(Subscription subscription) {
         if (this.subscription == null) {
-            this.subscription = new b_2();
+            this.subscription = new CompositeSubscription();
         }
-        this.subscription.a(subscription);
+        this.subscription.add(subscription);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         if (subscription != null) {
-            if (subscription.a()) {
+            if (subscription.hasSubscriptions()) {
                 subscription.unsubscribe();
             }
         }

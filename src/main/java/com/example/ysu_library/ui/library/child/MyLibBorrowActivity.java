@@ -9,11 +9,11 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import b.ac;
+import okhttp3.ResponseBody;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.a.g;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.b.a.a_2;
 import com.example.ysu_library.R;
 import com.example.ysu_library.binding.ActivityMyLibBorrowBinding;
@@ -23,8 +23,10 @@ import com.example.ysu_library.bean.LibMyBorrowBean;
 import com.example.ysu_library.c.LibraryApi;
 import com.example.ysu_library.utils.PrefUtil;
 
-import d.c.f;
-import d.d_2;
+import rx.functions.Func1;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -103,10 +105,10 @@ public class MyLibBorrowActivity extends BaseActivity<ActivityMyLibBorrowBinding
 
     private void loadBorrows(final String page) {
         addSubscription(LibraryApi.ApiFactory.reader()
-                .getBorrowList(PrefUtil.getString("my_lib_cookie", ""), page)
-                .c(new f<ac, String>() {
+                .fetchUrlWithCookie(PrefUtil.getString("my_lib_cookie", ""), page)
+                .map(new Func1<ResponseBody, String>() {
                     @Override
-                    public String call(ac responseBody) {
+                    public String call(ResponseBody responseBody) {
                         // If reading the body fails, "" is passed on as the result. In loadBorrows
                         // that ends at the "no books" toast.
                         String str = "";
@@ -118,9 +120,9 @@ public class MyLibBorrowActivity extends BaseActivity<ActivityMyLibBorrowBinding
                         return str;
                     }
                 })
-                .b(d.h.a_2.b())
-                .a(d.a.b.a_2.a())
-                .a(new d_2<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<String>() {
                     @Override
                     public void onNext(String s) {
                         handleResult(s);
@@ -130,7 +132,7 @@ public class MyLibBorrowActivity extends BaseActivity<ActivityMyLibBorrowBinding
                     public void onCompleted() {
                         bindingView.rvBorrow.requestLayout();
                         bindingView.rvBorrow.setAdapter(delegateAdapter);
-                        delegateAdapter.b(adapters);
+                        delegateAdapter.setAdapters(adapters);
                         showContentView();
                     }
 
@@ -155,11 +157,11 @@ public class MyLibBorrowActivity extends BaseActivity<ActivityMyLibBorrowBinding
                             if (TextUtils.equals("book_lst.php",page)) {
                                 // The list size is fixed when the adapter is built, after parsing
                                 // has finished filling currentBorrows.
-                                adapter = new SubAdapter(MyLibBorrowActivity.this, new g(), currentBorrows.size(),13);
+                                adapter = new SubAdapter(MyLibBorrowActivity.this, new LinearLayoutHelper(), currentBorrows.size(),13);
                                 adapter.setBorrowList(currentBorrows);
                                 adapter.setBorrowBean(currentBorrow);
                             } else if (TextUtils.equals("book_hist.php",page)) {
-                                adapter = new SubAdapter(MyLibBorrowActivity.this, new g(), historyBorrows.size(),13);
+                                adapter = new SubAdapter(MyLibBorrowActivity.this, new LinearLayoutHelper(), historyBorrows.size(),13);
                                 adapter.setBorrowList(historyBorrows);
                                 adapter.setBorrowBean(historyBorrow);
                             }
@@ -177,10 +179,10 @@ public class MyLibBorrowActivity extends BaseActivity<ActivityMyLibBorrowBinding
      */
     private void loadBorrowsWithType(final String page, String type) {
         addSubscription(LibraryApi.ApiFactory.reader()
-                .getBorrowHistory(PrefUtil.getString("my_lib_cookie", ""), type)
-                .c(new f<ac, String>() {
+                .getBookHistory(PrefUtil.getString("my_lib_cookie", ""), type)
+                .map(new Func1<ResponseBody, String>() {
                     @Override
-                    public String call(ac responseBody) {
+                    public String call(ResponseBody responseBody) {
                         String str = "";
                         try {
                             str = responseBody.string();
@@ -190,9 +192,9 @@ public class MyLibBorrowActivity extends BaseActivity<ActivityMyLibBorrowBinding
                         return str;
                     }
                 })
-                .b(d.h.a_2.b())
-                .a(d.a.b.a_2.a())
-                .a(new d_2<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<String>() {
                     @Override
                     public void onNext(String s) {
                         handleResult(s);
@@ -204,18 +206,18 @@ public class MyLibBorrowActivity extends BaseActivity<ActivityMyLibBorrowBinding
                         // adapters.
                         SubAdapter adapter = null;
                         if (TextUtils.equals("book_lst.php",page)) {
-                            adapter = new SubAdapter(MyLibBorrowActivity.this, new g(), currentBorrows.size(),13);
+                            adapter = new SubAdapter(MyLibBorrowActivity.this, new LinearLayoutHelper(), currentBorrows.size(),13);
                             adapter.setBorrowList(currentBorrows);
                             adapter.setBorrowBean(currentBorrow);
                         } else if (TextUtils.equals("book_hist.php",page)) {
-                            adapter = new SubAdapter(MyLibBorrowActivity.this, new g(), historyBorrows.size(),13);
+                            adapter = new SubAdapter(MyLibBorrowActivity.this, new LinearLayoutHelper(), historyBorrows.size(),13);
                             adapter.setBorrowList(historyBorrows);
                             adapter.setBorrowBean(historyBorrow);
                         }
                         adapters.add(adapter);
                         bindingView.rvBorrow.requestLayout();
                         bindingView.rvBorrow.setAdapter(delegateAdapter);
-                        delegateAdapter.b(adapters);
+                        delegateAdapter.setAdapters(adapters);
                         showContentView();
                     }
 
@@ -235,41 +237,41 @@ public class MyLibBorrowActivity extends BaseActivity<ActivityMyLibBorrowBinding
     }
 
     private void parseHistory(String pageStr) {
-        Document doc = Jsoup.a(pageStr);
-        Element table = doc.k("table_line").first();
-        Elements trs = table.c("tr");
+        Document doc = Jsoup.parse(pageStr);
+        Element table = doc.getElementsByClass("table_line").first();
+        Elements trs = table.select("tr");
         for (int i = 0; i < trs.size(); i++) {
             // Cells are read in a fixed order, each one reached from the cell before it. The
             // columns are serial, barcode, title, author, borrow date, return date and location,
             // so a change in column order shifts every field.
-            Elements tds = trs.get(i).c("td");
+            Elements tds = trs.get(i).select("td");
             //序号
             Element first = tds.first();
-            String xuhao = first.v();
+            String xuhao = first.text();
             a_2.b("My Lib 序号： " + xuhao);
             //条码
-            Element number = first.r();
-            String num = number.v();
+            Element number = first.nextElementSibling();
+            String num = number.text();
             a_2.b("My Lib 条码号： " + num);
             //题名
-            Element title = number.r();
-            String bookName = title.v();
+            Element title = number.nextElementSibling();
+            String bookName = title.text();
             a_2.b("My Lib 提名： " + bookName);
             //责任者
-            Element author = title.r();
-            String zzz = author.v();
+            Element author = title.nextElementSibling();
+            String zzz = author.text();
             a_2.b("My Lib 责任者： " + zzz);
             //借阅日期
-            Element borrowDate = author.r();
-            String date = borrowDate.v();
+            Element borrowDate = author.nextElementSibling();
+            String date = borrowDate.text();
             a_2.b("My Lib 借阅日期： " + date);
             //归还日期
-            Element backDate = borrowDate.r();
-            String t = backDate.v();
+            Element backDate = borrowDate.nextElementSibling();
+            String t = backDate.text();
             a_2.b("My Lib 归还日期： " + t);
             //馆藏地
-            Element place = backDate.r();
-            String p = place.v();
+            Element place = backDate.nextElementSibling();
+            String p = place.text();
             a_2.b("My Lib 馆藏地： " + p);
 
             // Row 0 fills historyBorrow and the rest go to historyBorrows, so 6 rows give 5 list
@@ -286,7 +288,7 @@ public class MyLibBorrowActivity extends BaseActivity<ActivityMyLibBorrowBinding
                 LibMyBorrowBean b = new LibMyBorrowBean();
                 b.setNumber(num);
                 b.setTitle(bookName);
-                String href = title.c("a").first().u("href");
+                String href = title.select("a").first().attr("href");
                 a_2.b("My Lib 链接： " + href);
                 b.setHref(href);
                 b.setBorrowDate(date);
@@ -300,40 +302,40 @@ public class MyLibBorrowActivity extends BaseActivity<ActivityMyLibBorrowBinding
     }
 
     private void parseCurrent(String pageStr) {
-        Document doc = Jsoup.a(pageStr);
-        Element table = doc.k("table_line").first();
-        Elements trs = table.c("tr");
+        Document doc = Jsoup.parse(pageStr);
+        Element table = doc.getElementsByClass("table_line").first();
+        Elements trs = table.select("tr");
         for (int i = 0; i < trs.size(); i++) {
             // Current loans have barcode, title with author, borrow date, return date, renew
             // count, location and attachment, in that order. There is one more cell after these.
-            Elements tds = trs.get(i).c("td");
+            Elements tds = trs.get(i).select("td");
             //条码
             Element first = tds.first();
-            String st = first.v();
+            String st = first.text();
             a_2.b("My Lib 条码号： " + st);
             //题名/责任者
-            Element temp1 = first.r();
-            String s1 = temp1.v();
+            Element temp1 = first.nextElementSibling();
+            String s1 = temp1.text();
             a_2.b("My Lib 提名/责任者： " + s1);
             //借阅日期
-            Element temp2 = temp1.r();
-            String s2 = temp2.v();
+            Element temp2 = temp1.nextElementSibling();
+            String s2 = temp2.text();
             a_2.b("My Lib 借阅日期： " + s2);
             //归还日期
-            Element temp3 = temp2.r();
-            String s3 = temp3.v();
+            Element temp3 = temp2.nextElementSibling();
+            String s3 = temp3.text();
             a_2.b("My Lib 归还日期： " + s3);
             //续借量
-            Element temp4 = temp3.r();
-            String s4 = temp4.v();
+            Element temp4 = temp3.nextElementSibling();
+            String s4 = temp4.text();
             a_2.b("My Lib 续借量： " + s4);
             //馆藏地
-            Element temp5 = temp4.r();
-            String s5 = temp5.v();
+            Element temp5 = temp4.nextElementSibling();
+            String s5 = temp5.text();
             a_2.b("My Lib 馆藏地： " + s5);
             //附件
-            Element temp6 = temp5.r();
-            String s6 = temp6.v();
+            Element temp6 = temp5.nextElementSibling();
+            String s6 = temp6.text();
             a_2.b("My Lib 附件： " + s6);
 
             // Row 0 fills the single currentBorrow bean passed through setBorrowBean, and only
@@ -352,8 +354,8 @@ public class MyLibBorrowActivity extends BaseActivity<ActivityMyLibBorrowBinding
                 LibMyBorrowBean b = new LibMyBorrowBean();
                 // Only list rows read the input from the cell after the attachment column and the
                 // link from the title cell's first anchor. Row 0 gets neither href nor check.
-                Element input = temp6.r().j(String.valueOf(i)).c("input").first();
-                String onclick = input.u("onclick");
+                Element input = temp6.nextElementSibling().getElementById(String.valueOf(i)).select("input").first();
+                String onclick = input.attr("onclick");
                 a_2.b("My Lib 获取check： " + onclick);
                 // The last match wins because the loop overwrites check on each find. For onclick
                 // "f(1,'A7',2)" the group is A7. With no match, check stays "".
@@ -367,7 +369,7 @@ public class MyLibBorrowActivity extends BaseActivity<ActivityMyLibBorrowBinding
                 b.setCheck(check);
                 b.setNumber(st);
                 b.setTitle(s1);
-                String href = temp1.c("a").first().u("href");
+                String href = temp1.select("a").first().attr("href");
                 a_2.b("My Lib 链接： " + href);
                 b.setHref(href);
                 b.setBorrowDate(s2);

@@ -1,4 +1,4 @@
-package com.melnelio.ysulibrary.ui.drawer_menu;
+package com.example.ysu_library.ui.drawer_menu;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -9,11 +9,11 @@ import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.support.v7.app.AppCompatActivity;
 
-import com.melnelio.ysulibrary.R;
-import com.uuzuche.lib_zxing.activity.a_2;
-import com.uuzuche.lib_zxing.activity.b_2;
+import com.example.ysu_library.R;
+import com.uuzuche.lib_zxing.activity.CaptureFragment;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 
 /**
  * 扫码下载，基于 uuzuche/zxing 实现
@@ -30,15 +30,15 @@ public class NavScanDownloadActivity extends AppCompatActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
         //调用相机扫描
-        a_2 captureFragment = new a_2();
+        CaptureFragment captureFragment = new CaptureFragment();
         // The my_camera layout and the result callback are set on the fragment before it is
         // committed into fl_my_container.
-        b_2.a(captureFragment, R.layout.my_camera);
-        captureFragment.a(scanCallback);
-        j()
-                .a()
-                .a(R.id.fl_my_container, captureFragment)
-                .c();
+        CodeUtils.setFragmentArgs(captureFragment, R.layout.my_camera);
+        captureFragment.setAnalyzeCallback(scanCallback);
+        getSupportFragmentManager()
+                .beginTransaction()
+                .replace(R.id.fl_my_container, captureFragment)
+                .commit();
 
         CheckBox cb_light = (CheckBox) findViewById(R.id.cb_light);
 
@@ -46,7 +46,7 @@ public class NavScanDownloadActivity extends AppCompatActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // The flash follows the checkbox state on every change, and each change is logged.
-                b_2.a(isChecked);
+                CodeUtils.isLightEnable(isChecked);
                 com.b.a.a_2.b("Lib 打开闪光灯：" + isChecked);
             }
         });
@@ -64,9 +64,9 @@ public class NavScanDownloadActivity extends AppCompatActivity {
      * Both outcomes return RESULT_OK. The caller tells them apart by "result_type": 1 carries the
      * scanned text in "result_string", 2 carries an empty string.
      */
-    b_2.a_2 scanCallback = new b_2.a_2() {
+    CodeUtils.AnalyzeCallback scanCallback = new CodeUtils.AnalyzeCallback() {
         @Override
-        public void a(Bitmap bitmap, String result) {
+        public void onAnalyzeSuccess(Bitmap bitmap, String result) {
             //返回扫描结果
             Intent resultIntent = new Intent();
             Bundle bundle = new Bundle();
@@ -78,7 +78,7 @@ public class NavScanDownloadActivity extends AppCompatActivity {
         }
 
         @Override
-        public void a() {
+        public void onAnalyzeFailed() {
             Intent resultIntent = new Intent();
             Bundle bundle = new Bundle();
             bundle.putInt("result_type", 2);
@@ -94,7 +94,7 @@ public class NavScanDownloadActivity extends AppCompatActivity {
      * A non-null bundle is nested under the "bundle" extra, not merged into the intent's extras.
      * requestCode comes back to the caller with the result.
      */
-    public static void start(Activity activity, int requestCode, Bundle bundle) {
+    public static void startForResult(Activity activity, int requestCode, Bundle bundle) {
         Intent intent = new Intent(activity, NavScanDownloadActivity.class);
         if (bundle != null) {
             intent.putExtra("bundle", bundle);

@@ -1,10 +1,10 @@
-package com.melnelio.ysulibrary.ui;
+package com.example.ysu_library.ui;
 
 import android.os.Bundle;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.support.v7.app.AppCompatActivity;
 
-import com.melnelio.ysulibrary.R;
+import com.example.ysu_library.R;
 
 /**
  * Plain screen that only inflates activity_transition and holds no logic or state of its own.

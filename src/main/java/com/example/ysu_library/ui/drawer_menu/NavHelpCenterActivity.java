@@ -1,4 +1,4 @@
-package com.melnelio.ysulibrary.ui.drawer_menu;
+package com.example.ysu_library.ui.drawer_menu;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -7,15 +7,15 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.databinding.DataBindingUtil;
+import android.databinding.DataBindingUtil;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 
-import com.melnelio.ysulibrary.R;
-import com.melnelio.ysulibrary.databinding.ActivityNavHelpCenterBinding;
-import com.melnelio.ysulibrary.utils.ShareUtils;
-import com.melnelio.ysulibrary.utils.SingleClickListener;
-import com.melnelio.ysulibrary.view.statusbar.StatusBarUtils;
+import com.example.ysu_library.R;
+import com.example.ysu_library.binding.ActivityNavHelpCenterBinding;
+import com.example.ysu_library.utils.DebouncedClickListener;
+import com.example.ysu_library.utils.ShareUtils;
+import com.example.ysu_library.view.statusbar.StatusBarUtils;
 
 /**
  * 帮助中心
@@ -32,11 +32,11 @@ public class NavHelpCenterActivity extends AppCompatActivity {
         // here on.
         binding = DataBindingUtil.setContentView(this, R.layout.activity_nav_help_center);
         binding.collapsingToolbar.setTitle(getString(R.string.app_name));
-        StatusBarUtils.setTranslucent(this, 0, binding.toolbar);
+        StatusBarUtils.setTranslucentForToolbar(this, 0, binding.toolbar);
         setSupportActionBar(binding.toolbar);
         ActionBar bar = getSupportActionBar();
         if (bar != null) {
-            bar.a(true);
+            bar.setDisplayHomeAsUpEnabled(true);
         }
 
         binding.shareButton.setOnClickListener(new View.OnClickListener() {
@@ -48,9 +48,9 @@ public class NavHelpCenterActivity extends AppCompatActivity {
 
         // All three views share one listener that switches on view id. Only tv_email and tv_qq are
         // handled; any other id falls to default and does nothing.
-        binding.contactLayout.emailView.setOnClickListener(clickListener);
-        binding.contactLayout.qqView.setOnClickListener(clickListener);
-        binding.contactLayout.otherView.setOnClickListener(clickListener);
+        binding.contactLayout.emailText.setOnClickListener(clickListener);
+        binding.contactLayout.qqText.setOnClickListener(clickListener);
+        binding.contactLayout.jianshuText.setOnClickListener(clickListener);
 
     }
 
@@ -58,9 +58,9 @@ public class NavHelpCenterActivity extends AppCompatActivity {
      * A field initializer runs when the activity is constructed, so this listener already exists
      * when onCreate attaches it.
      */
-    private SingleClickListener clickListener = new SingleClickListener() {
+    private DebouncedClickListener clickListener = new DebouncedClickListener() {
         @Override
-        protected void onSingleClick(View v) {
+        protected void onDebouncedClick(View v) {
             switch (v.getId()) {
                 case R.id.tv_email:
                     // SENDTO with a mailto: URI limits the handlers to email apps.

@@ -1,4 +1,4 @@
-package com.melnelio.ysulibrary.ui.drawer_menu;
+package com.example.ysu_library.ui.drawer_menu;
 
 import android.app.Activity;
 import android.content.Context;
@@ -8,11 +8,11 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.melnelio.ysulibrary.R;
-import com.melnelio.ysulibrary.base.BaseActivity;
-import com.melnelio.ysulibrary.databinding.ActivityNavAboutBinding;
-import com.melnelio.ysulibrary.utils.AppVersion;
-import com.melnelio.ysulibrary.utils.SingleClickListener;
+import com.example.ysu_library.R;
+import com.example.ysu_library.base.BaseActivity;
+import com.example.ysu_library.binding.ActivityNavAboutBinding;
+import com.example.ysu_library.utils.AppVersion;
+import com.example.ysu_library.utils.DebouncedClickListener;
 import com.bumptech.glide.Glide;
 
 /**
@@ -39,16 +39,16 @@ public class NavAboutActivity extends BaseActivity<ActivityNavAboutBinding> {
     private void bindClickListeners() {
         // Rate and update open the same store page. An empty market package leaves the choice of
         // store to the system.
-        bindingView.rateButton.setOnClickListener(new SingleClickListener() {
+        bindingView.rateButton.setOnClickListener(new DebouncedClickListener() {
             @Override
-            protected void onSingleClick(View v) {
+            protected void onDebouncedClick(View v) {
                 openMarket("com.melnelio.ysulibrary", "", getApplicationContext());
             }
         });
 
-        bindingView.updateButton.setOnClickListener(new SingleClickListener() {
+        bindingView.updateButton.setOnClickListener(new DebouncedClickListener() {
             @Override
-            protected void onSingleClick(View v) {
+            protected void onDebouncedClick(View v) {
                 openMarket("com.melnelio.ysulibrary", "", getApplicationContext());
             }
         });

@@ -1,0 +1,53 @@
+package com.example.ysu_library.c.a;
+
+import static org.junit.Assert.assertEquals;
+
+import com.example.ysu_library.bean.OnlineUserInfoBean;
+import com.example.ysu_library.c.LibraryApi;
+import com.example.ysu_library.stub.StandInServer;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import retrofit2.http.GET;
+import rx.Observable;
+
+@RunWith(RobolectricTestRunner.class)
+public class RetrofitClientTest {
+
+    interface Portal {
+        @GET("eportal/InterFace.do?method=getOnlineUserInfo")
+        Observable<Renamed> getOnlineUserInfo();
+    }
+
+    static class Renamed {
+        @SerializedName("userName")
+        String holder;
+    }
+
+    @Test
+    public void portalJsonIsReadThroughTheSerializedNameKeys() throws Exception {
+        StandInServer server = new StandInServer();
+        System.setProperty("ysu.server", "http://127.0.0.1:" + server.start(0));
+        try {
+            Map<String, String> params = new HashMap<>();
+            params.put("userId", "20180001");
+            params.put("password", "netpass1");
+            params.put("service", "校园网");
+            params.put("queryString", "wlanuserip=127.0.0.1");
+            LibraryApi.ApiFactory.auth().login(params).toBlocking().first();
+
+            OnlineUserInfoBean bean = LibraryApi.ApiFactory.auth().getOnlineUserInfo().toBlocking().first();
+            assertEquals("王小明", bean.getUserName());
+            assertEquals("127.0.0.1", bean.getUserIp());
+            // A field named apart from its key gets its value only through the annotation.
+            assertEquals("王小明", new RetrofitClient().createAuth(Portal.class).getOnlineUserInfo().toBlocking().first().holder);
+        } finally {
+            server.stop();
+            System.clearProperty("ysu.server");
+        }
+    }
+}

@@ -53,16 +53,17 @@ public class NetFragmentTest {
         bus.set(null, null);
         server = new StandInServer();
         System.setProperty("ysu.server", "http://127.0.0.1:" + server.start(0));
+        main = Robolectric.buildActivity(MainActivity.class);
     }
 
     @After
     public void tearDown() {
-        if (main != null) main.destroy();
+        main.destroy();
         server.stop();
     }
 
     /** MainActivity from the start, switched to the net page by its title icon. */
-    static NetFragment openNetPage(ActivityController<MainActivity> main) throws Exception {
+    private NetFragment openNetPage() throws Exception {
         main.setup().get().findViewById(R.id.iv_title_net).performClick();
         for (Fragment f : main.get().getSupportFragmentManager().getFragments()) {
             if (f instanceof NetFragment) {
@@ -74,7 +75,7 @@ public class NetFragmentTest {
         throw new AssertionError("no net page");
     }
 
-    static void logIn(NetFragment net, String user, String password, boolean remember) {
+    private static void logIn(NetFragment net, String user, String password, boolean remember) {
         View v = net.getView();
         ((EditText) v.findViewById(R.id.xet_user)).setText(user);
         ((EditText) v.findViewById(R.id.xet_pwd)).setText(password);
@@ -83,7 +84,7 @@ public class NetFragmentTest {
     }
 
     /** Logs in through the net page and returns the intent of the screen it opens. */
-    static Intent logInToContext(NetFragment net, String user, String password) throws Exception {
+    private static Intent logInToContext(NetFragment net, String user, String password) throws Exception {
         logIn(net, user, password, false);
         waitFor(() -> shadowOf(net.getActivity()).peekNextStartedActivity() != null);
         return shadowOf(net.getActivity()).getNextStartedActivity();
@@ -91,8 +92,7 @@ public class NetFragmentTest {
 
     @Test
     public void emptyFieldToastsAndLoginOpensContextActivity() throws Exception {
-        main = Robolectric.buildActivity(MainActivity.class);
-        NetFragment net = openNetPage(main);
+        NetFragment net = openNetPage();
         logIn(net, "20180001", "", false);
         assertEquals("请输入用户名或密码", ShadowToast.getTextOfLatestToast());
 
@@ -105,8 +105,7 @@ public class NetFragmentTest {
 
     @Test
     public void contextActivitySwitchesServiceAndLogsOut() throws Exception {
-        main = Robolectric.buildActivity(MainActivity.class);
-        Intent next = logInToContext(openNetPage(main), "20180001", "netpass1");
+        Intent next = logInToContext(openNetPage(), "20180001", "netpass1");
         ContextActivity context = Robolectric.buildActivity(ContextActivity.class, next).setup().get();
         TextView info = context.findViewById(R.id.info);
         ((Spinner) context.findViewById(R.id.spinner_switch)).setSelection(2);
@@ -131,8 +130,7 @@ public class NetFragmentTest {
 
     @Test
     public void quotaFullShowsDevicesToKickOneOrAll() throws Exception {
-        main = Robolectric.buildActivity(MainActivity.class);
-        NetFragment net = openNetPage(main);
+        NetFragment net = openNetPage();
         View v = net.getView();
         logIn(net, "20190002", "netpass2", true);
         waitFor(() -> v.findViewById(R.id.ll_online_devices).isShown());
@@ -157,8 +155,7 @@ public class NetFragmentTest {
     @Test
     @SuppressWarnings("unchecked")
     public void parsesHiddenInputsOfDeviceList() throws Exception {
-        main = Robolectric.buildActivity(MainActivity.class);
-        NetFragment net = openNetPage(main);
+        NetFragment net = openNetPage();
         Field info = NetFragment.class.getDeclaredField("userInfo");
         info.setAccessible(true);
         info.set(net, new Gson().fromJson("{\"userIp\":\"10.0.0.2\"}", OnlineUserInfoBean.class));

@@ -160,10 +160,11 @@ public class MainActivityTest {
         assertEquals("item.php?marc_no=0000000002", detail.getStringExtra("Href"));
     }
 
-    /** Rule: a scan text without "： value " is searched whole. */
+    /** Rules of the scan text: without "： value " it is searched whole; a value ending a line counts. */
     @Test
-    public void scanTextWithoutLabelSearchedWhole() throws Exception {
+    public void scanTextWholeOrValueAtLineEnd() throws Exception {
         assertEquals("TP312/1005", scanToDetail("TP312/1005").getStringExtra("Number"));
+        assertEquals("TP312/1003", scanToDetail("索书号： TP312/1003\r\n书名： Java核心技术").getStringExtra("Number"));
     }
 
     @Test

@@ -45,6 +45,8 @@ import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
 
 import rx.Subscriber;
+import rx.Subscription;
+import rx.exceptions.Exceptions;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -76,6 +78,7 @@ public class MainActivity extends AppCompatActivity
     private FrameLayout titleMenuLayout;
     private ActivityMainBinding binding;
     private NavHeaderMainBinding navHeaderBinding;
+    private Subscription scanSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -376,7 +379,7 @@ public class MainActivity extends AppCompatActivity
                 Bundle bundle2 = new Bundle();
 
                 //网络搜索,得到图书具体信息
-                ApiClient.ApiService.getInstance().searchBook(params).
+                scanSubscription = ApiClient.ApiService.getInstance().searchBook(params).
                         map(new Func1<ResponseBody, BookInfo2>() {
                     @Override
                     public BookInfo2 call(ResponseBody responseBody) {
@@ -390,9 +393,9 @@ public class MainActivity extends AppCompatActivity
                             // app.
                             bookInfo = parseBookHtml(responseText);
                         } catch (IOException e) {
-                            e.printStackTrace();
+                            // A failed read goes to onError.
+                            throw Exceptions.propagate(e);
                         }
-                        // If reading the body fails, this returns null, and onNext receives null.
                         return bookInfo;
                     }
                 }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BookInfo2>() {
@@ -431,10 +434,18 @@ public class MainActivity extends AppCompatActivity
 
 
 
-            } else if (requestCode == GOTO_SETTING_REQUEST_CODE) {
-                //从设置页面返回
-                Toast.makeText(this, "从设置页面返回...", Toast.LENGTH_SHORT).show();
             }
+        } else if (requestCode == GOTO_SETTING_REQUEST_CODE) {
+            //从设置页面返回
+            Toast.makeText(this, "从设置页面返回...", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (scanSubscription != null) {
+            scanSubscription.unsubscribe();
         }
     }
 

@@ -173,7 +173,7 @@ public class ContextActivity extends AppCompatActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                Toast.makeText(ContextActivity.this, "退出失败，请重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override

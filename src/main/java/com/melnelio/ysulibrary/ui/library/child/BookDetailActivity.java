@@ -86,8 +86,8 @@ public class BookDetailActivity extends
     }
 
     private void loadDetails() {
-        // The body is read to a String in the map step. An IOException yields "", which parses to
-        // no extra info and no holdings rows.
+        // The body is read to a String in the map step. An IOException goes to onError, which shows
+        // the error view.
         addSubscription(ApiClient.ApiService.getLibraryApi()
                 .getBookDetail(href)
                 .c(new f() {
@@ -97,7 +97,7 @@ public class BookDetailActivity extends
                         try {
                             html = ((ad) response).string();
                         } catch (IOException e) {
-                            e.printStackTrace();
+                            throw new RuntimeException(e);
                         }
                         return html;
                     }

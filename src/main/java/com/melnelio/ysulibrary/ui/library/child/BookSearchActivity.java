@@ -127,7 +127,7 @@ public class BookSearchActivity extends AppCompatActivity {
         imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
                 InputMethodManager.HIDE_NOT_ALWAYS);
         openResults(word);
-        if (!history.hasHistory(word)) {
+        if (!TextUtils.isEmpty(word) && !history.hasHistory(word)) {
             history.insertHistory(word);
             refreshResults("");
         }

@@ -112,11 +112,10 @@ public class MyLibBorrowActivity extends BaseActivity<MyLibBorrowBinding> {
                     public String readBody(ad body) {
                         String string = "";
                         try {
-                            // A failed read returns an empty string, which then fails the
-                            // "table_line" check and counts as having no loans.
+                            // A failed read is passed on as an error, so onError reports it.
                             string = body.string();
                         } catch (IOException e) {
-                            e.printStackTrace();
+                            throw new RuntimeException(e);
                         }
                         return string;
                     }
@@ -138,8 +137,7 @@ public class MyLibBorrowActivity extends BaseActivity<MyLibBorrowBinding> {
                     @Override
                     public void onError(Throwable e) {
                         com.b.a.a_2.b("MY LIB 获取借阅错误 ： " + e.toString());
-                        // Every request error is reported as having no borrowed books.
-                        Toast.makeText(MyLibBorrowActivity.this, "您还没有借书。", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(MyLibBorrowActivity.this, "获取借阅失败，请重试", Toast.LENGTH_SHORT).show();
                         showError();
                     }
 
@@ -189,7 +187,7 @@ public class MyLibBorrowActivity extends BaseActivity<MyLibBorrowBinding> {
                         try {
                             string = body.string();
                         } catch (IOException e) {
-                            e.printStackTrace();
+                            throw new RuntimeException(e);
                         }
                         return string;
                     }
@@ -220,9 +218,8 @@ public class MyLibBorrowActivity extends BaseActivity<MyLibBorrowBinding> {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors are only logged. Neither the content view nor the error view is
-                        // shown.
                         com.b.a.a_2.b("MY LIB 获取借阅错误 ： " + e.toString());
+                        showError();
                     }
 
                     @Override
@@ -247,6 +244,9 @@ public class MyLibBorrowActivity extends BaseActivity<MyLibBorrowBinding> {
     private void parseHistory(String htmlString) {
         org.jsoup.nodes.Document doc = Jsoup.a(htmlString);
         org.jsoup.nodes.Element table = doc.k("table_line").first();
+        if (table == null) {
+            return;
+        }
         Elements items = table.c("tr");
         for (int i = 0; i < items.size(); i++) {
             Element item = items.get(i);
@@ -308,6 +308,9 @@ public class MyLibBorrowActivity extends BaseActivity<MyLibBorrowBinding> {
     private void parseCurrent(String htmlString) {
         org.jsoup.nodes.Document doc = Jsoup.a(htmlString);
         org.jsoup.nodes.Element table = doc.k("table_line").first();
+        if (table == null) {
+            return;
+        }
         Elements items = table.c("tr");
         for (int i = 0; i < items.size(); i++) {
             Element item = items.get(i);

@@ -56,6 +56,7 @@ import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.exceptions.Exceptions;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
@@ -248,6 +249,10 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
                 // The title menu button is the way to open the drawer from the toolbar.
                 drawerLayout.openDrawer(Gravity.START);
                 break;
+            case R.id.ll_nav_exit:
+                CloudReaderApplication.instance = null;
+                finish();
+                break;
             default:
                 break;
         }
@@ -329,8 +334,8 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
 
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        // A scan result arrives only with this request code and non-null data. Any other result is
-        // ignored.
+        // A scan result arrives only with this request code and non-null data; 101 is the return
+        // from the settings screen. Any other result is ignored.
         if (requestCode == 111 && data != null)
         {
             Bundle bundle = data.getExtras();
@@ -372,7 +377,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
                                     }
                                     catch (IOException e)
                                     {
-                                        e.printStackTrace();
+                                        throw Exceptions.propagate(e);
                                     }
                                     return bean;
                                 }
@@ -411,11 +416,11 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
                                 }
                             });
                 }
-                else if (requestCode == 101)
-                {
-                    Toast.makeText(this, "从设置页面返回...", Toast.LENGTH_SHORT).show();
-                }
             }
+        }
+        else if (requestCode == 101)
+        {
+            Toast.makeText(this, "从设置页面返回...", Toast.LENGTH_SHORT).show();
         }
     }
 

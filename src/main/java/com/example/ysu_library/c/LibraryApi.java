@@ -166,14 +166,10 @@ public interface LibraryApi {
             this.realIp = realIp;
         }
 
-        //重写hashCode方法
+        //重写hashCode方法，与equals一样只取设备的ip
         @Override
         public int hashCode() {
-            int result = this.device != null ? this.device.hashCode() : 0;
-            result = 31 * result + (this.onlineTime != null ? this.onlineTime.hashCode() : 0);
-            result = 31 * result + (this.isShow ? 1 : 0);
-            result = 31 * result + (this.realIp != null ? this.realIp.hashCode() : 0);
-            return result;
+            return this.realIp != null ? this.realIp.hashCode() : 0;
         }
 
         //重写equals方法，只比较设备的ip

@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import java.lang.reflect.Field;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
@@ -16,9 +17,11 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import okhttp3.OkHttpClient;
+import okhttp3.internal.tls.OkHostnameVerifier;
 import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
@@ -26,14 +29,14 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitClient {
 
-    private static RetrofitClient instance = null;
-    private Object authApi;
-    private Object serviceApi;
-    private Object opacApi;
+    private static volatile RetrofitClient instance = null;
+    private volatile Object authApi;
+    private volatile Object serviceApi;
+    private volatile Object opacApi;
     private Gson gson;
     private boolean loggingEnabled;
-    private Object opacCachedApi;
-    private Object readerApi;
+    private volatile Object opacCachedApi;
+    private volatile Object readerApi;
 
 
     public static RetrofitClient getInstance() {
@@ -111,39 +114,42 @@ public class RetrofitClient {
     public OkHttpClient createHttpClient() {
         try {
 
-            final TrustManager[] trustAllCerts = new TrustManager[]{new X509TrustManager() {
+            final TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trustManagerFactory.init((KeyStore) null);
+            final X509TrustManager platformTrustManager = (X509TrustManager) trustManagerFactory.getTrustManagers()[0];
+            final TrustManager[] trustManagers = new TrustManager[]{new X509TrustManager() {
                 @Override
                 public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-
+                    platformTrustManager.checkClientTrusted(chain, authType);
                 }
 
                 @Override
                 public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-
+                    platformTrustManager.checkServerTrusted(chain, authType);
                 }
 
                 @Override
                 public X509Certificate[] getAcceptedIssuers() {
-                    return new X509Certificate[0];
+                    return platformTrustManager.getAcceptedIssuers();
                 }
             }};
-            // Install the all-trusting trust manager
+            // Install the trust manager that checks with the platform's
             final SSLContext sslContext = SSLContext.getInstance("TLS");
-            sslContext.init(null, trustAllCerts, new SecureRandom());
-            // Create an ssl socket factory with our all-trusting manager
+            sslContext.init(null, trustManagers, new SecureRandom());
+            // Create an ssl socket factory with the platform's trust manager
             final SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
             OkHttpClient.Builder builder = new OkHttpClient.Builder()
                     .readTimeout(20, TimeUnit.SECONDS)
                     .connectTimeout(10, TimeUnit.SECONDS)
                     .writeTimeout(20, TimeUnit.SECONDS)
                     .addInterceptor(createLoggingInterceptor())
-                    .sslSocketFactory(sslSocketFactory)
+                    .sslSocketFactory(sslSocketFactory, (X509TrustManager) trustManagers[0])
                     .hostnameVerifier(new HostnameVerifier() {
                         @Override
                         public boolean verify(String hostname, SSLSession session) {
 
                             com.b.a.a_2.b("HttpUtils  ==come");
-                            return true;
+                            return OkHostnameVerifier.INSTANCE.verify(hostname, session);
                         }
                     });
             builder.addInterceptor(new ServerOverrideInterceptor());

@@ -1,11 +1,13 @@
 package com.example.ysu_library.ui.drawer_menu;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.Toast;
 
 import android.databinding.DataBindingUtil;
 import android.support.v7.app.ActionBar;
@@ -66,13 +68,21 @@ public class NavHelpCenterActivity extends AppCompatActivity {
                     // SENDTO with a mailto: URI limits the handlers to email apps.
                     Intent intent = new Intent(Intent.ACTION_SENDTO);
                     intent.setData(Uri.parse("mailto:support@mail.example"));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(NavHelpCenterActivity.this, "请先安装邮件应用", Toast.LENGTH_SHORT).show();
+                    }
                     break;
                 case R.id.tv_qq:
                     // The mqqwpa scheme is handled only when an app registered for it is
-                    // installed.
-                    startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("mqqwpa://im/chat?chat_type=wpa&uin=123456789")));
+                    // installed; without one, a toast says so.
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW,
+                                Uri.parse("mqqwpa://im/chat?chat_type=wpa&uin=123456789")));
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(NavHelpCenterActivity.this, "请先安装QQ", Toast.LENGTH_SHORT).show();
+                    }
                     break;
                 default:
                     break;

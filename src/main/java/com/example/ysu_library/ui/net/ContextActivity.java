@@ -77,12 +77,12 @@ public class ContextActivity extends AppCompatActivity {
 
 			}
 		});
-		// serviceName still holds its initial value here, so the search only matches an entry
-		// equal to it. When nothing matches, the first entry is selected.
+		// The user's current service is preselected. When nothing matches, the first entry is
+		// selected.
 		String[] serv = getResources().getStringArray(R.array.serv);
 		int i = 0;
 		for (int len = serv.length; i < len; i++) {
-			if (serviceName.equals(serv[i])) {
+			if (serv[i].equals(userInfo.getService())) {
 				break;
 			}
 		}
@@ -159,10 +159,11 @@ public class ContextActivity extends AppCompatActivity {
 
 					}
 
-					// A failed logout request is ignored here, so no toast appears.
+					// A failed logout request shows the same toast as a refused one.
 					@Override
 					public void onError(Throwable e) {
-
+						com.b.a.a_2.b("Net 退出错误：" + e);
+						Toast.makeText(ContextActivity.this, "退出失败，请重试", 0).show();
 					}
 
 					@Override

@@ -26,6 +26,7 @@ import rx.functions.Func1;
 import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
+import rx.exceptions.Exceptions;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
@@ -185,19 +186,19 @@ public class NetFragment extends BaseFragment<FragmentNetBinding> implements Vie
                             try {
                                 html = responseBody.string();
                             } catch (IOException e) {
-                                e.printStackTrace();
+                                throw Exceptions.propagate(e);
                             }
                             return html;
                         }
                     })
-                    .map(new Func1<String, List<LibraryApi.OnlineDevice>>() {    //api----设备解析
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .map(new Func1<String, List<LibraryApi.OnlineDevice>>() {    //api----设备解析（主线程，设备列表只在主线程改动）
                         @Override
                         public List<LibraryApi.OnlineDevice> call(String s) {
                             return parseDeviceList(s);
                         }
                     })
-                    .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<List<LibraryApi.OnlineDevice>>() {
                         @Override
                         public void onNext(List<LibraryApi.OnlineDevice> devices) {
@@ -222,7 +223,7 @@ public class NetFragment extends BaseFragment<FragmentNetBinding> implements Vie
                             showLoginPanel(devices.size() != 0);
                             /*显示状态*/
                             if (loggedIn) {
-                                binding.tvUserTitle.setText(PrefUtil.getString("net_username", "") + "，您当前已登录");
+                                binding.tvUserTitle.setText(userName + "，您当前已登录");
                             } else {
                                 binding.tvUserTitle.setText(userInfo.getUserName() + "，" + userInfo.getWelcomeTip());
                             }
@@ -370,7 +371,7 @@ public class NetFragment extends BaseFragment<FragmentNetBinding> implements Vie
                                 JSONObject jsonObject = new JSONObject(s);
                                 String errorMsg = jsonObject.getString("message");
                                 if (errorMsg.contains("上限")) {
-                                    fetchCookie(PrefUtil.getString("net_username", ""), PrefUtil.getString("net_password", ""), true);
+                                    fetchCookie(user, pwd, true);
                                 }
                                 Toast.makeText(mainActivity, errorMsg, Toast.LENGTH_SHORT).show();
                             } catch (JSONException e1) {
@@ -438,7 +439,7 @@ public class NetFragment extends BaseFragment<FragmentNetBinding> implements Vie
 
     /*请求 获取Cookies*/
     private void fetchCookie(String userid, String password, final boolean loggedIn) {
-        LibraryApi.ApiFactory.service().loginJudge(userid, password)//api获取cookie
+        addSubscription(LibraryApi.ApiFactory.service().loginJudge(userid, password)//api获取cookie
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Response<ResponseBody>>() {
@@ -464,7 +465,7 @@ public class NetFragment extends BaseFragment<FragmentNetBinding> implements Vie
                         PrefUtil.putString("net_cookie", cookie);
                         loadDevices(PrefUtil.getString("net_cookie", ""), loggedIn);
                     }
-                });
+                }));
     }
 
     /*----------------------------------------------------------------  事件 ----------------------------------------*/
@@ -508,7 +509,7 @@ public class NetFragment extends BaseFragment<FragmentNetBinding> implements Vie
                 });
 
         /*收到 "login" 消息时显示登录界面*/
-        RxBus.getInstance().observe(String.class).subscribe(new Action1<String>() {
+        addSubscription(RxBus.getInstance().observe(String.class).subscribe(new Action1<String>() {
             @Override
             public void call(String s) {
                 onMessage(s);
@@ -519,7 +520,7 @@ public class NetFragment extends BaseFragment<FragmentNetBinding> implements Vie
                     showLoginPanel(false);
                 }
             }
-        });
+        }));
 
         addSubscription(subscription1);
         addSubscription(subscription2);

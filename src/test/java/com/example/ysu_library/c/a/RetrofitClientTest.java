@@ -1,13 +1,18 @@
 package com.example.ysu_library.c.a;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.example.ysu_library.bean.OnlineUserInfoBean;
 import com.example.ysu_library.c.LibraryApi;
 import com.example.ysu_library.stub.StandInServer;
 
+import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.Map;
+
+import javax.net.ssl.SSLPeerUnverifiedException;
+import javax.net.ssl.SSLSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +31,15 @@ public class RetrofitClientTest {
     static class Renamed {
         @SerializedName("userName")
         String holder;
+    }
+
+    @Test
+    public void hostWithoutMatchingCertificateIsRefused() {
+        SSLSession noCertificates = (SSLSession) Proxy.newProxyInstance(SSLSession.class.getClassLoader(),
+                new Class<?>[]{SSLSession.class}, (proxy, method, args) -> {
+                    throw new SSLPeerUnverifiedException("no certificates");
+                });
+        assertFalse(new RetrofitClient().createHttpClient().hostnameVerifier().verify("auth.campus.example", noCertificates));
     }
 
     @Test

@@ -58,7 +58,7 @@ public class NetFragmentTest {
 
     @After
     public void tearDown() {
-        main.destroy();
+        if (!main.get().isDestroyed()) main.destroy();
         server.stop();
     }
 
@@ -119,6 +119,16 @@ public class NetFragmentTest {
         assertTrue(context.isFinishing());
     }
 
+    @Test
+    public void contextActivityPreselectsTheServiceLoggedInWith() throws Exception {
+        NetFragment net = openNetPage();
+        ((Spinner) net.getView().findViewById(R.id.spinner)).setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = logInToContext(net, "20180001", "netpass1");
+        ContextActivity context = Robolectric.buildActivity(ContextActivity.class, next).setup().get();
+        assertEquals(2, ((Spinner) context.findViewById(R.id.spinner_switch)).getSelectedItemPosition());
+    }
+
     private static String ips(ListView list) {
         ListAdapter adapter = list.getAdapter();
         StringBuilder ips = new StringBuilder();
@@ -150,6 +160,25 @@ public class NetFragmentTest {
         v.findViewById(R.id.btn_login).performClick();
         waitFor(() -> v.findViewById(R.id.ll_online_devices).isShown());
         assertEquals("127.0.0.1", ips(list));
+    }
+
+    @Test
+    public void quotaFullShowsDevicesWithoutRememberedPassword() throws Exception {
+        NetFragment net = openNetPage();
+        View v = net.getView();
+        logIn(net, "20190002", "netpass2", false);
+        waitFor(() -> v.findViewById(R.id.ll_online_devices).isShown());
+        assertEquals("10.20.3.41 10.20.3.88", ips(v.findViewById(R.id.lv_online_devices)));
+        assertEquals("20190002，您当前已登录", ((TextView) v.findViewById(R.id.tv_user_title)).getText().toString());
+    }
+
+    @Test
+    public void destroyedNetPageTakesNoBusMessages() throws Exception {
+        View login = openNetPage().getView().findViewById(R.id.ll_login_net);
+        login.setVisibility(View.GONE);
+        main.destroy();
+        RxBus.getInstance().post("login");
+        assertEquals(View.GONE, login.getVisibility());
     }
 
     @Test

@@ -25,6 +25,7 @@ import com.example.ysu_library.c.LibraryApi;
 import com.example.ysu_library.utils.ColorUtils;
 import com.example.ysu_library.utils.DebouncedClickListener;
 
+import rx.exceptions.Exceptions;
 import rx.functions.Func1;
 import rx.Subscriber;
 import rx.schedulers.Schedulers;
@@ -178,9 +179,9 @@ public class LibCustomFragment extends BaseFragment<FragmentLibCustomBinding> {
     private void loadBooks(final boolean loadMore) {
         final Map<String, String> params;
         if (loadMore) {
-            // The last page is totalCount / 10 + 1, where 10 matches displaypg. For example, 25
+            // The last page is (totalCount + 9) / 10, where 10 matches displaypg. For example, 25
             // results give 3 pages, and no request is sent past page 3.
-            if (page >= Integer.valueOf(totalCount) / 10 + 1) {
+            if (page >= (Integer.valueOf(totalCount) + 9) / 10) {
                 return;
             }
             page++;
@@ -207,6 +208,7 @@ public class LibCustomFragment extends BaseFragment<FragmentLibCustomBinding> {
                             result = responseBody.string();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            throw Exceptions.propagate(e);
                         }
                         return parseBooks(result);
                     }
@@ -235,6 +237,10 @@ public class LibCustomFragment extends BaseFragment<FragmentLibCustomBinding> {
                         showContentView();
                         if (binding.srlLib.isRefreshing()) {
                             binding.srlLib.setRefreshing(false);
+                        }
+                        if (loadMore) {//加载更多失败，退回原页，可再加载
+                            page--;
+                            searchAdapter.setLoadState(1);
                         }
                         // parseBooks dereferences the first match of elements that are absent when
                         // nothing is found. A page without results therefore arrives here as a
@@ -269,7 +275,7 @@ public class LibCustomFragment extends BaseFragment<FragmentLibCustomBinding> {
                         }
                         //加载状态：0 正在加载，1 加载完成，2 加载结束
                         if((Integer.valueOf(totalCount) < 10 && searchAdapter.getLoadState() != 2)
-                                ||(Integer.valueOf(totalCount)/ 10 +1<=page)) {
+                                ||((Integer.valueOf(totalCount) + 9) / 10<=page)) {
                             searchAdapter.setLoadState(2);
                         } else {
                             if (searchAdapter != null) {
@@ -314,9 +320,8 @@ public class LibCustomFragment extends BaseFragment<FragmentLibCustomBinding> {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
-                            // null marks a read failure, and showIndexBooks then leaves the list
-                            // unset, as it does for an empty result.
-                            indexBooks = null;
+                            // A read failure goes on to onError, which shows the error view.
+                            throw Exceptions.propagate(e);
                         }
                         return indexBooks;
                     }
@@ -375,7 +380,7 @@ public class LibCustomFragment extends BaseFragment<FragmentLibCustomBinding> {
                         return;
                     }
                     //已是最后一页，设为加载结束
-                    if (page >= Integer.valueOf(totalCount) / 10 + 1) {
+                    if (page >= (Integer.valueOf(totalCount) + 9) / 10) {
                         searchAdapter.setLoadState(2);
                     }else if (lastVisiblePosition + 1 == layoutManager.getItemCount()) {//如果为最后一条,加载更多
                         // State 0 means a load is already pending. Repeated idle events at the
@@ -502,12 +507,15 @@ public class LibCustomFragment extends BaseFragment<FragmentLibCustomBinding> {
     @Override
     protected void refreshData() {
         a_2.b("Lib onRefresh2");
-        // Only search tabs reload here. The spinner is enabled and shown before the request
-        // starts.
+        // Search tabs reload from page 1 so the list is replaced. The spinner is enabled and
+        // shown before the request starts. The hot-books tab loads its list again.
         if (!"热门书籍".equals(title) && !"我的图书".equals(title)) {
+            page=1;
             binding.srlLib.setRefreshing(true);
             binding.srlLib.setEnabled(true);
             loadBooks(false);
+        } else if ("热门书籍".equals(title)) {
+            loadHotBooks();
         }
     }
 

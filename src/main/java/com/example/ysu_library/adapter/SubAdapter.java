@@ -2,6 +2,7 @@ package com.example.ysu_library.adapter;
 
 import android.app.Activity;
 import android.databinding.DataBindingUtil;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -31,6 +32,7 @@ import com.example.ysu_library.ui.library.child.MyHomePageActivity;
 import com.example.ysu_library.ui.library.child.MyLibBorrowActivity;
 
 import okhttp3.ResponseBody;
+import rx.exceptions.Exceptions;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
@@ -310,12 +312,14 @@ public class SubAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHolder>
     class BorrowHolder extends RecyclerView.ViewHolder {
         ItemIndexBorrowBinding binding;
         boolean showRenew = false;
+        Drawable renewBackground;
 
 
         public BorrowHolder(View view, boolean showRenew) {
             super(view);
             binding = (ItemIndexBorrowBinding) DataBindingUtil.bind(view);
             this.showRenew = showRenew;
+            renewBackground = binding.renewButton.getBackground();
         }
 
         /**
@@ -332,6 +336,11 @@ public class SubAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHolder>
                 binding.affixText.setVisibility(View.VISIBLE);
                 binding.renewButton.setVisibility(View.VISIBLE);
                 binding.renewCountText.setVisibility(View.VISIBLE);
+                // A recycled row may come from a renewed one: its button and captcha are reset.
+                binding.captchaInput.setVisibility(View.VISIBLE);
+                binding.captchaImage.setVisibility(View.VISIBLE);
+                binding.renewButton.setEnabled(true);
+                binding.renewButton.setBackground(renewBackground);
                 binding.renewCountText.setText(borrowBean.getRenewCount() + "：" + data.get(position).getRenewCount());
                 binding.affixText.setText(borrowBean.getAffix() + "：" + data.get(position).getAffix());
                 binding.renewButton.setOnClickListener(new View.OnClickListener() {
@@ -387,14 +396,14 @@ public class SubAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHolder>
                             return readBody(responseBody);
                         }
 
-                        // Returns "" when the body cannot be read, so showResult falls through to
-                        // a Toast of an empty string.
+                        // A body that cannot be read goes on to the error action.
                         public String readBody(ResponseBody responseBody) {
                             String result = "";
                             try {
                                 result = responseBody.string();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                throw Exceptions.propagate(e);
                             }
                             return result;
                         }
@@ -434,6 +443,11 @@ public class SubAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHolder>
                                 com.b.a.a_2.b("My Lib 获取check：" + result);
                             }
                             Toast.makeText(activity, result, Toast.LENGTH_SHORT).show();
+                        }
+                    }, new Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable e) {
+                            Toast.makeText(activity, "请检查网络", Toast.LENGTH_SHORT).show();
                         }
                     });
         }

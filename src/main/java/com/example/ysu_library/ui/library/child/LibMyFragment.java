@@ -30,6 +30,7 @@ import com.example.ysu_library.c.LibraryApi;
 import com.example.ysu_library.utils.DebouncedClickListener;
 import com.example.ysu_library.utils.PrefUtil;
 
+import rx.exceptions.Exceptions;
 import rx.functions.Func1;
 import rx.Subscriber;
 import rx.Subscription;
@@ -206,6 +207,7 @@ public class LibMyFragment extends BaseFragment<FragmentLibMyBinding> {
                             bytes = acResponse.body().bytes();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            throw Exceptions.propagate(e);
                         }
                         Bitmap bitmap = null;
                         if (bytes != null) {
@@ -251,6 +253,7 @@ public class LibMyFragment extends BaseFragment<FragmentLibMyBinding> {
                             s = response.string();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            throw Exceptions.propagate(e);
                         }
                         return s;
                     }
@@ -326,6 +329,7 @@ public class LibMyFragment extends BaseFragment<FragmentLibMyBinding> {
                             s = response.string();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            throw Exceptions.propagate(e);
                         }
                         return s;
                     }
@@ -344,6 +348,8 @@ public class LibMyFragment extends BaseFragment<FragmentLibMyBinding> {
                     @Override
                     public void onError(Throwable e) {
                         a_2.b("MY LIB 获取借阅错误 ： " + e.toString());
+                        Toast.makeText(activity, "请检查网络", Toast.LENGTH_SHORT).show();
+                        onCompleted();// 借阅列表出错时仍显示主页
                     }
 
                     @Override

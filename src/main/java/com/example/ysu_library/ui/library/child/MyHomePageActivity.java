@@ -8,6 +8,7 @@ import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import okhttp3.ResponseBody;
 
@@ -18,6 +19,7 @@ import com.example.ysu_library.c.LibraryApi;
 import com.example.ysu_library.utils.PrefUtil;
 import com.example.ysu_library.view.statusbar.StatusBarUtils;
 
+import rx.exceptions.Exceptions;
 import rx.functions.Func1;
 import rx.Subscriber;
 import rx.subscriptions.CompositeSubscription;
@@ -78,6 +80,7 @@ public class MyHomePageActivity extends AppCompatActivity {
                             s = response.string();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            throw Exceptions.propagate(e);
                         }
                         return s;
                     }
@@ -92,6 +95,7 @@ public class MyHomePageActivity extends AppCompatActivity {
                     @Override
                     public void onError(Throwable e) {
                         a_2.b("MY LIB 获取主页错误 ： " + e.toString());
+                        Toast.makeText(MyHomePageActivity.this, "请检查网络", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

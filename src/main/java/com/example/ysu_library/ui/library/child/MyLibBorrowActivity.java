@@ -23,6 +23,7 @@ import com.example.ysu_library.bean.LibMyBorrowBean;
 import com.example.ysu_library.c.LibraryApi;
 import com.example.ysu_library.utils.PrefUtil;
 
+import rx.exceptions.Exceptions;
 import rx.functions.Func1;
 import rx.Subscriber;
 import rx.schedulers.Schedulers;
@@ -109,13 +110,13 @@ public class MyLibBorrowActivity extends BaseActivity<ActivityMyLibBorrowBinding
                 .map(new Func1<ResponseBody, String>() {
                     @Override
                     public String call(ResponseBody responseBody) {
-                        // If reading the body fails, "" is passed on as the result. In loadBorrows
-                        // that ends at the "no books" toast.
+                        // If reading the body fails, the failure goes on to onError.
                         String str = "";
                         try {
                             str = responseBody.string();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            throw Exceptions.propagate(e);
                         }
                         return str;
                     }
@@ -175,7 +176,7 @@ public class MyLibBorrowActivity extends BaseActivity<ActivityMyLibBorrowBinding
 
     /**
      * Unlike loadBorrows, this adds an adapter in onCompleted whatever the response held. onError
-     * only leaves a trace without changing the view.
+     * shows the error view.
      */
     private void loadBorrowsWithType(final String page, String type) {
         addSubscription(LibraryApi.ApiFactory.reader()
@@ -188,6 +189,7 @@ public class MyLibBorrowActivity extends BaseActivity<ActivityMyLibBorrowBinding
                             str = responseBody.string();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            throw Exceptions.propagate(e);
                         }
                         return str;
                     }
@@ -224,6 +226,7 @@ public class MyLibBorrowActivity extends BaseActivity<ActivityMyLibBorrowBinding
                     @Override
                     public void onError(Throwable t) {
                         a_2.b("MY LIB 获取借阅错误 ： " + t.toString());
+                        showError();
                     }
 
                     public void handleResult(String s) {
@@ -239,6 +242,9 @@ public class MyLibBorrowActivity extends BaseActivity<ActivityMyLibBorrowBinding
     private void parseHistory(String pageStr) {
         Document doc = Jsoup.parse(pageStr);
         Element table = doc.getElementsByClass("table_line").first();
+        if (table == null) {//没有借阅历史
+            return;
+        }
         Elements trs = table.select("tr");
         for (int i = 0; i < trs.size(); i++) {
             // Cells are read in a fixed order, each one reached from the cell before it. The

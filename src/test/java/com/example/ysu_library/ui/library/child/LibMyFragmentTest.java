@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -21,6 +22,7 @@ import com.example.ysu_library.R;
 import com.example.ysu_library.app.CloudReaderApplication;
 import com.example.ysu_library.stub.StandInServer;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 
 import org.junit.After;
@@ -64,9 +66,13 @@ public class LibMyFragmentTest {
     }
 
     private void login(String code) {
+        login("2018000001", "pass123", code);
+    }
+
+    private void login(String number, String password, String code) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        ((TextView) main.findViewById(R.id.xet_user)).setText("2018000001");
-        ((TextView) main.findViewById(R.id.xet_pwd)).setText("pass123");
+        ((TextView) main.findViewById(R.id.xet_user)).setText(number);
+        ((TextView) main.findViewById(R.id.xet_pwd)).setText(password);
         ((TextView) main.findViewById(R.id.et_captcha)).setText(code);
         main.findViewById(R.id.btn_login).performClick();
     }
@@ -84,6 +90,13 @@ public class LibMyFragmentTest {
             }
         }
         return null;
+    }
+
+    /** Points the app at a port where nothing listens. */
+    private static void refuse() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            System.setProperty("ysu.server", "http://127.0.0.1:" + socket.getLocalPort());
+        }
     }
 
     private static String toast() {
@@ -144,5 +157,52 @@ public class LibMyFragmentTest {
         View past = Robolectric.buildActivity(MyLibBorrowActivity.class, history).setup().get().findViewById(R.id.rv_borrow);
         waitFor(() -> row(past, "条码号：C0170001") != null);
         assertTrue(row(past, "条码号：A0010001") != null && row(past, "条码号：B0140001") != null);
+    }
+
+    @Test
+    public void renewWithoutNetworkToasts() throws Exception {
+        login(server.lastCaptcha());
+        View home = main.findViewById(R.id.rv_index_lib);
+        waitFor(() -> row(home, "条码号：A0020001") != null);
+        refuse();
+        row(home, "条码号：A0020001").findViewById(R.id.btn_index_renew).performClick();
+        waitFor(() -> toast().equals("请检查网络"));
+    }
+
+    @Test
+    public void newReaderSeesEmptyHistory() throws Exception {
+        login("2023000003", "pass789", server.lastCaptcha());
+        View home = main.findViewById(R.id.rv_index_lib);
+        waitFor(() -> row(home, "借阅历史") != null);
+        row(home, "借阅历史").performClick();
+        Activity history = Robolectric.buildActivity(MyLibBorrowActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(() -> history.findViewById(R.id.rv_borrow).isShown());
+    }
+
+    @Test
+    public void historyWithoutNetworkShowsError() throws Exception {
+        refuse();
+        Intent intent = new Intent(main, MyLibBorrowActivity.class).putExtra("borrow", 15);
+        Activity history = Robolectric.buildActivity(MyLibBorrowActivity.class, intent).setup().get();
+        waitFor(() -> history.findViewById(R.id.ll_error_refresh).isShown());
+    }
+
+    /** On a short screen the fifth loan reuses the renewed first loan's row view. */
+    @Test
+    @Config(qualifiers = "h300dp")
+    public void renewedStateStaysWithItsLoan() throws Exception {
+        login("2023000003", "pass789", server.lastCaptcha());
+        waitFor(() -> main.findViewById(R.id.ll_login_lib).getVisibility() == View.GONE);
+        Intent intent = new Intent(main, MyLibBorrowActivity.class).putExtra("borrow", 14);
+        RecyclerView loans = Robolectric.buildActivity(MyLibBorrowActivity.class, intent).setup().get().findViewById(R.id.rv_borrow);
+        waitFor(() -> row(loans, "条码号：A0030001") != null);
+        View first = row(loans, "条码号：A0030001");
+        first.findViewById(R.id.btn_index_renew).performClick();
+        waitFor(() -> toast().startsWith("续借成功"));
+        for (int i = 0; i < 60 && row(loans, "条码号：A0100001") == null; i++) {
+            loans.scrollBy(0, 40);
+        }
+        assertTrue(row(loans, "条码号：A0100001") == first);
+        assertTrue(first.findViewById(R.id.btn_index_renew).isEnabled());
     }
 }

@@ -21,6 +21,7 @@ import com.example.ysu_library.binding.HeaderSlideShapeBinding;
 import com.example.ysu_library.c.LibraryApi;
 import com.example.ysu_library.utils.ColorUtils;
 
+import rx.exceptions.Exceptions;
 import rx.functions.Func1;
 import rx.Subscriber;
 import rx.schedulers.Schedulers;
@@ -106,14 +107,14 @@ public class BookDetailActivity extends BaseHeaderActivity<HeaderSlideShapeBindi
                         return readString((ResponseBody) o);
                     }
 
-                    // A body that can't be read becomes an empty string instead of an error.
-                    // onNext still runs, and the page shows only what the extras supplied.
+                    // A body that can't be read goes on to onError, which shows the error view.
                     public String readString(ResponseBody responseBody) {
                         String s = "";
                         try {
                             s = responseBody.string();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            throw Exceptions.propagate(e);
                         }
                         return s;
                     }
@@ -166,7 +167,7 @@ public class BookDetailActivity extends BaseHeaderActivity<HeaderSlideShapeBindi
                             if (author == null && "个人责任者:".equals(dt.text())) {
                                 Element dd = dl.select("dd").first();
                                 author=dd.text();
-                                bean.setCollectionNum("作者："+author);
+                                bean.setAuthor(author);
                             }
                         }
                         List<GuanCangBean> list = new ArrayList<>();

@@ -1,6 +1,7 @@
 package com.example.ysu_library.ui.library.child;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,5 +93,18 @@ public class BookDetailActivityTest {
         assertEquals("A0010003", ((TextView) row.findViewById(R.id.book_tiaoma)).getText().toString());
         assertEquals("基本书库", ((TextView) row.findViewById(R.id.book_guancangdi)).getText().toString());
         assertEquals("可借", ((TextView) row.findViewById(R.id.book_zhuangtai)).getText().toString());
+    }
+
+    /** With only name and link (as the hot list passes), the page's personal author fills the author. */
+    @Test
+    public void authorFromPageWhenNotPassed() throws Exception {
+        System.setProperty("ysu.server", "http://127.0.0.1:" + server.start(0));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookDetailActivity.class)
+                .putExtra("Href", "item.php?marc_no=0000000001").putExtra("BookName", "Java程序设计基础");
+        BookDetailActivity activity = Robolectric.buildActivity(BookDetailActivity.class, intent).setup().get();
+        waitUntilVisible(activity.findViewById(R.id.xrv_cast));
+        List<String> shown = texts(activity.getWindow().getDecorView(), new ArrayList<>());
+        assertTrue(shown.contains("张明 编著"));
+        assertFalse(shown.contains("作者：张明 编著"));
     }
 }

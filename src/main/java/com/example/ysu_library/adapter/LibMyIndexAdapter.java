@@ -31,6 +31,7 @@ public class LibMyIndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Stays null for any view type other than 10 or 11.
         RecyclerView.ViewHolder holder = null;
+        context = parent.getContext();
         switch (viewType) {
             case 10:
                 ItemMyLibIndexTitleBinding titleBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.item_my_lib_index_title, parent, false);
@@ -84,6 +85,10 @@ public class LibMyIndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public ItemViewHolder(View itemView) {
             super(itemView);
         }
+    }
+
+    public void setIndexBean(LibMyIndexBean indexBean) {
+        this.indexBean = indexBean;
     }
 
     public void setOnItemClickListener(OnItemClickListener itemClickListener) {

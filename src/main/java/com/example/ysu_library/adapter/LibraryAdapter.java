@@ -89,11 +89,12 @@ public class LibraryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * The previous list is emptied, then the caller's list object is kept, so its later changes
-     * show on the next rebind. No change notification is sent here.
+     * The previous list is emptied (unless it is the one passed again), then the caller's list
+     * object is kept, so its later changes show on the next rebind. No change notification is
+     * sent here.
      */
     public void setBooks(List<IndexBookBean> books) {
-        this.books.clear();
+        if (this.books != books) this.books.clear();
         this.books = books;
     }
 

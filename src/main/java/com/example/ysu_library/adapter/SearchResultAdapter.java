@@ -97,7 +97,8 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public void setBooks(List<SearchBookBean> books) {
-        this.books.clear();
+        // The previous list is emptied unless it is the one passed again.
+        if (this.books != books) this.books.clear();
         // The caller's list object is kept, so later addBooks calls append into that same list.
         this.books = books;
     }
@@ -203,6 +204,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     com.b.a.a_2.b("Lib LOAD_NONE----");
                     binding.progressBar.setVisibility(View.GONE);
                     binding.tvLoadPrompt.setText("你好，我是底线");
+                    itemView.setVisibility(View.VISIBLE);
                     break;
                 case 0:
                     binding.progressBar.setVisibility(View.VISIBLE);

@@ -133,8 +133,9 @@ public class BookSearchActivity extends AppCompatActivity {
         // For a non-empty keyword this finishes the activity. The history insert below still runs
         // in the same call.
         openSearchResult(keyword);
-        // Each keyword is stored only once; repeated searches add no new record.
-        if (!historyStore.hasRecord(keyword)) {
+        // Each keyword is stored only once; repeated searches add no new record. An empty keyword
+        // is not stored.
+        if (!TextUtils.isEmpty(keyword) && !historyStore.hasRecord(keyword)) {
             historyStore.insert(keyword);
             // Reloading with an empty filter shows the full history, including the new entry.
             showSuggestions("");

@@ -389,6 +389,18 @@ public class MyLibBorrowActivity extends BaseActivity<ActivityMyLibBorrowBinding
     }
 
     /**
+     * 点击出错页，按 onCreate 所选的列表重新加载
+     */
+    @Override
+    protected void onRefresh() {
+        if (getIntent().getIntExtra("borrow", -1)==14) {
+            loadBorrows("book_lst.php");
+        } else {
+            loadBorrowsWithType("book_hist.php","all");
+        }
+    }
+
+    /**
      * type must be 14 or 15, or the started screen closes itself at once.
      */
     public static void start(Activity context, int type) {

@@ -26,7 +26,7 @@ import com.example.ysu_library.binding.ActivityMainBinding;
 import com.example.ysu_library.binding.NavHeaderMainBinding;
 import com.example.ysu_library.app.CloudReaderApplication;
 import com.example.ysu_library.bean.SearchBookBean;
-import com.example.ysu_library.c.LibraryApi;
+import com.example.ysu_library.http.LibraryApi;
 import com.example.ysu_library.utils.ColorUtils;
 import com.example.ysu_library.utils.DebouncedClickListener;
 import com.example.ysu_library.ui.drawer_menu.NavAboutActivity;

@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.example.ysu_library.R;
-import com.example.ysu_library.c.LibraryApi.OnlineDevice;
-import com.example.ysu_library.c.b.RxBus;
+import com.example.ysu_library.http.LibraryApi.OnlineDevice;
+import com.example.ysu_library.http.rx.RxBus;
 
 import java.util.List;
 

@@ -23,7 +23,7 @@ import com.example.ysu_library.binding.ItemMyLibIndexTitleBinding;
 import com.example.ysu_library.app.CloudReaderApplication;
 import com.example.ysu_library.bean.LibMyBorrowBean;
 import com.example.ysu_library.bean.LibMyIndexBean;
-import com.example.ysu_library.c.LibraryApi.ApiFactory;
+import com.example.ysu_library.http.LibraryApi.ApiFactory;
 import com.example.ysu_library.utils.ColorUtils;
 import com.example.ysu_library.utils.DisplayUtils;
 import com.example.ysu_library.utils.PrefUtil;

@@ -1,6 +1,6 @@
 package com.example.ysu_library.bean;
 
-import com.example.ysu_library.c.a.SerializedName;
+import com.example.ysu_library.http.client.SerializedName;
 
 /**
  * Plain holder, not observable, so setters send no change notification. Every value stays a

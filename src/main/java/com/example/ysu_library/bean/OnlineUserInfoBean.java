@@ -3,7 +3,7 @@ package com.example.ysu_library.bean;
 import android.databinding.BaseObservable;
 
 import com.example.ysu_library.BR;
-import com.example.ysu_library.c.a.SerializedName;
+import com.example.ysu_library.http.client.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;

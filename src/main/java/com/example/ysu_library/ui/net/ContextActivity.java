@@ -18,7 +18,7 @@ import android.widget.Toast;
 import okhttp3.ResponseBody;
 
 import com.example.ysu_library.R;
-import com.example.ysu_library.c.LibraryApi;
+import com.example.ysu_library.http.LibraryApi;
 import com.example.ysu_library.bean.OnlineUserInfoBean;
 import com.example.ysu_library.view.statusbar.StatusBarUtils;
 

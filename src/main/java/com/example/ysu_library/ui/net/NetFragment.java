@@ -18,8 +18,8 @@ import com.example.ysu_library.adapter.OnlineDeviceAdapter;
 import com.example.ysu_library.base.BaseFragment;
 import com.example.ysu_library.bean.OnlineUserInfoBean;
 import com.example.ysu_library.binding.FragmentNetBinding;
-import com.example.ysu_library.c.LibraryApi;
-import com.example.ysu_library.c.b.RxBus;
+import com.example.ysu_library.http.LibraryApi;
+import com.example.ysu_library.http.rx.RxBus;
 import com.example.ysu_library.utils.PrefUtil;
 
 import rx.functions.Func1;

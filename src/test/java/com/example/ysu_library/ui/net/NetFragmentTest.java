@@ -18,8 +18,8 @@ import android.widget.TextView;
 import com.example.ysu_library.MainActivity;
 import com.example.ysu_library.R;
 import com.example.ysu_library.bean.OnlineUserInfoBean;
-import com.example.ysu_library.c.LibraryApi;
-import com.example.ysu_library.c.b.RxBus;
+import com.example.ysu_library.http.LibraryApi;
+import com.example.ysu_library.http.rx.RxBus;
 import com.example.ysu_library.stub.StandInServer;
 import com.google.gson.Gson;
 

@@ -18,7 +18,7 @@ import com.example.ysu_library.bean.BookDetailBean;
 import com.example.ysu_library.bean.GuanCangBean;
 import com.example.ysu_library.binding.ActivityBookDetailBinding;
 import com.example.ysu_library.binding.HeaderSlideShapeBinding;
-import com.example.ysu_library.c.LibraryApi;
+import com.example.ysu_library.http.LibraryApi;
 import com.example.ysu_library.utils.ColorUtils;
 
 import rx.exceptions.Exceptions;

@@ -21,7 +21,7 @@ import com.example.ysu_library.base.BaseFragment;
 import com.example.ysu_library.bean.IndexBookBean;
 import com.example.ysu_library.bean.SearchBookBean;
 import com.example.ysu_library.binding.FragmentLibCustomBinding;
-import com.example.ysu_library.c.LibraryApi;
+import com.example.ysu_library.http.LibraryApi;
 import com.example.ysu_library.utils.ColorUtils;
 import com.example.ysu_library.utils.DebouncedClickListener;
 

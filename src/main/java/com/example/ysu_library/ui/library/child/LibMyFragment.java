@@ -26,7 +26,7 @@ import com.example.ysu_library.base.BaseFragment;
 import com.example.ysu_library.bean.LibMyBorrowBean;
 import com.example.ysu_library.bean.LibMyIndexBean;
 import com.example.ysu_library.binding.FragmentLibMyBinding;
-import com.example.ysu_library.c.LibraryApi;
+import com.example.ysu_library.http.LibraryApi;
 import com.example.ysu_library.utils.DebouncedClickListener;
 import com.example.ysu_library.utils.PrefUtil;
 

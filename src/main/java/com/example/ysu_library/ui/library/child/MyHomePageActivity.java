@@ -15,7 +15,7 @@ import okhttp3.ResponseBody;
 import com.b.a.a_2;
 import com.example.ysu_library.R;
 import com.example.ysu_library.binding.ActivityMyHomePageBinding;
-import com.example.ysu_library.c.LibraryApi;
+import com.example.ysu_library.http.LibraryApi;
 import com.example.ysu_library.utils.PrefUtil;
 import com.example.ysu_library.view.statusbar.StatusBarUtils;
 

@@ -20,7 +20,7 @@ import com.example.ysu_library.binding.ActivityMyLibBorrowBinding;
 import com.example.ysu_library.adapter.SubAdapter;
 import com.example.ysu_library.base.BaseActivity;
 import com.example.ysu_library.bean.LibMyBorrowBean;
-import com.example.ysu_library.c.LibraryApi;
+import com.example.ysu_library.http.LibraryApi;
 import com.example.ysu_library.utils.PrefUtil;
 
 import rx.exceptions.Exceptions;

@@ -1,4 +1,4 @@
-package com.example.ysu_library.c.b;
+package com.example.ysu_library.http.rx;
 
 public class BusEvent {
 

@@ -1,4 +1,4 @@
-package com.example.ysu_library.c.a;
+package com.example.ysu_library.http.client;
 
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.FieldNamingStrategy;

@@ -1,4 +1,4 @@
-package com.example.ysu_library.c.a;
+package com.example.ysu_library.http.client;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

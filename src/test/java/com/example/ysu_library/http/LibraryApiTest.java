@@ -1,4 +1,4 @@
-package com.example.ysu_library.c;
+package com.example.ysu_library.http;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;

@@ -1,10 +1,10 @@
-package com.example.ysu_library.c.a;
+package com.example.ysu_library.http.client;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import com.example.ysu_library.bean.OnlineUserInfoBean;
-import com.example.ysu_library.c.LibraryApi;
+import com.example.ysu_library.http.LibraryApi;
 import com.example.ysu_library.stub.StandInServer;
 
 import java.lang.reflect.Proxy;

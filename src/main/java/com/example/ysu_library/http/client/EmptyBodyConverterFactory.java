@@ -1,4 +1,4 @@
-package com.example.ysu_library.c.a;
+package com.example.ysu_library.http.client;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;

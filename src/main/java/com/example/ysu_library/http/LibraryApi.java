@@ -1,7 +1,7 @@
-package com.example.ysu_library.c;
+package com.example.ysu_library.http;
 
 import com.example.ysu_library.bean.OnlineUserInfoBean;
-import com.example.ysu_library.c.a.RetrofitClient;
+import com.example.ysu_library.http.client.RetrofitClient;
 
 import java.io.Serializable;
 import java.util.Map;

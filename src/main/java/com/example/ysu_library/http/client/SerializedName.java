@@ -1,4 +1,4 @@
-package com.example.ysu_library.c.a;
+package com.example.ysu_library.http.client;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;

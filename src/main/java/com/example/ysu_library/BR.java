@@ -2,8 +2,7 @@ package com.example.ysu_library;
 
 /**
  * Ids of the bindable properties the beans notify and of the variables the bindings hold, as the
- * data-binding compiler would give them (0 is every property). HeaderSlideShapeBinding was
- * compiled with book 4, collectionNum 8, number 13, publish 16 and remainNum 18: those stay.
+ * data-binding compiler would give them (0 is every property).
  */
 public class BR {
     public static final int _all = 0;

@@ -38,7 +38,7 @@ public abstract class BaseFragment<B extends ViewDataBinding> extends Fragment {
         binding.getRoot().setLayoutParams(new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         baseBinding.container.addView(binding.getRoot());
-        baseBinding.ll_error_refresh.setOnClickListener(new View.OnClickListener() {
+        baseBinding.llErrorRefresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showLoading();
@@ -76,20 +76,20 @@ public abstract class BaseFragment<B extends ViewDataBinding> extends Fragment {
     }
 
     protected void showLoading() {
-        baseBinding.ll_progress_bar.setVisibility(View.VISIBLE);
-        baseBinding.ll_error_refresh.setVisibility(View.GONE);
+        baseBinding.llProgressBar.setVisibility(View.VISIBLE);
+        baseBinding.llErrorRefresh.setVisibility(View.GONE);
         binding.getRoot().setVisibility(View.GONE);
     }
 
     protected void showContentView() {
-        baseBinding.ll_progress_bar.setVisibility(View.GONE);
-        baseBinding.ll_error_refresh.setVisibility(View.GONE);
+        baseBinding.llProgressBar.setVisibility(View.GONE);
+        baseBinding.llErrorRefresh.setVisibility(View.GONE);
         binding.getRoot().setVisibility(View.VISIBLE);
     }
 
     protected void showError() {
-        baseBinding.ll_progress_bar.setVisibility(View.GONE);
-        baseBinding.ll_error_refresh.setVisibility(View.VISIBLE);
+        baseBinding.llProgressBar.setVisibility(View.GONE);
+        baseBinding.llErrorRefresh.setVisibility(View.VISIBLE);
         binding.getRoot().setVisibility(View.GONE);
     }
 

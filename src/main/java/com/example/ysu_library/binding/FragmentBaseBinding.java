@@ -30,10 +30,10 @@ public class FragmentBaseBinding extends android.databinding.ViewDataBinding {
     public final RelativeLayout container;
     public final ImageView imgErr;
     public final ProgressBar progressBar;
-    public final LinearLayout ll_error_refresh;
-    public final LinearLayout ll_progress_bar;
-    public final RelativeLayout rl_content_part;
-    public final LinearLayout ll_root;
+    public final LinearLayout llErrorRefresh;
+    public final LinearLayout llProgressBar;
+    public final RelativeLayout rlContentPart;
+    public final LinearLayout llRoot;
     
     private long dirtyFlags = -1;
     public FragmentBaseBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
@@ -44,13 +44,13 @@ public class FragmentBaseBinding extends android.databinding.ViewDataBinding {
         this.container = (RelativeLayout) bindings[2];
         this.imgErr = (ImageView) bindings[4];
         this.progressBar = (ProgressBar) bindings[6];
-        this.ll_error_refresh = (LinearLayout) bindings[3];
-        this.ll_progress_bar = (LinearLayout) bindings[5];
-        this.ll_root = (LinearLayout) bindings[0];
+        this.llErrorRefresh = (LinearLayout) bindings[3];
+        this.llProgressBar = (LinearLayout) bindings[5];
+        this.llRoot = (LinearLayout) bindings[0];
         // The root's layout tag is cleared once captured. setRootTag then ties this binding to the
         // root view.
-        this.ll_root.setTag(null);
-        this.rl_content_part = (RelativeLayout) bindings[1];
+        this.llRoot.setTag(null);
+        this.rlContentPart = (RelativeLayout) bindings[1];
         setRootTag(root);
         invalidateAll();
     }

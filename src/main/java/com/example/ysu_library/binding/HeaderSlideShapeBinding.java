@@ -89,7 +89,7 @@ public class HeaderSlideShapeBinding extends android.databinding.ViewDataBinding
             // Bit 0 is in every text mask, so a new or null book refreshes all four texts.
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.book);
         super.requestRebind();
     }
 
@@ -112,39 +112,39 @@ public class HeaderSlideShapeBinding extends android.databinding.ViewDataBinding
         return false;
     }
     private boolean onChangeBook(BookDetailBean callbackArg_0, int fieldId) {
-        // Each field id sets one bit: 13 sets 0x2 (number), 16 sets 0x4 (publish), 8 sets 0x8
-        // (collection) and 18 sets 0x10 (remain). Id 0 sets bit 0 and refreshes all four.
+        // Each field id sets one bit: number sets 0x2, publish 0x4, collectionNum 0x8 and
+        // remainNum 0x10. _all sets bit 0 and refreshes all four.
         // Returning true reports the change.
         switch(fieldId) {
-            case 0 :
+            case BR._all :
                 {
                     synchronized(this) {
                             dirtyFlags |= 0x1L;
                     }
                     return true;
                 }
-            case 8 :
+            case BR.collectionNum :
                 {
                     synchronized(this) {
                             dirtyFlags |= 0x8L;
                     }
                     return true;
                 }
-            case 16 :
+            case BR.publish :
                 {
                     synchronized(this) {
                             dirtyFlags |= 0x4L;
                     }
                     return true;
                 }
-            case 18 :
+            case BR.remainNum :
                 {
                     synchronized(this) {
                             dirtyFlags |= 0x10L;
                     }
                     return true;
                 }
-            case 13 :
+            case BR.number :
                 {
                     synchronized(this) {
                             dirtyFlags |= 0x2L;
@@ -181,7 +181,7 @@ public class HeaderSlideShapeBinding extends android.databinding.ViewDataBinding
                 // set, to null.
                 if (book != null) {
                     // For example, 0x31 is bits 0, 4 and 5. remainNum is read for a new book, a
-                    // field-18 change or a full rebind, but not when only number changed (0x2).
+                    // remainNum change or a full rebind, but not when only number changed (0x2).
                     if ((dirtyFlags & 0x31L) != 0) {
                         bookRemainNum = book.getRemainNum();
                     }

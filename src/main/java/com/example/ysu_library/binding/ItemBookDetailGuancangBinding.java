@@ -21,8 +21,8 @@ public class ItemBookDetailGuancangBinding extends ViewDataBinding {
     public final TextView barcodeLabel;
     public final TextView barcodeValue;
     public final View divider;
-    public final TextView libraryLabel;
-    public final TextView libraryValue;
+    public final TextView callNumberLabel;
+    public final TextView callNumberValue;
     public final TextView locationLabel;
     public final TextView locationValue;
     /**
@@ -34,7 +34,7 @@ public class ItemBookDetailGuancangBinding extends ViewDataBinding {
     public final TextView statusLabel;
     public final TextView statusValue;
     public final TextView volumeValue;
-    public final TextView yearLabel;
+    public final TextView volumeLabel;
 
     static {
         sIncludes = null;
@@ -62,12 +62,12 @@ public class ItemBookDetailGuancangBinding extends ViewDataBinding {
         this.root = (RelativeLayout) objects[0];
         this.root.setTag(null);
         this.volumeValue = (TextView) objects[6];
-        this.libraryValue = (TextView) objects[2];
+        this.callNumberValue = (TextView) objects[2];
         this.barcodeValue = (TextView) objects[4];
         this.statusValue = (TextView) objects[10];
         this.locationLabel = (TextView) objects[7];
-        this.yearLabel = (TextView) objects[5];
-        this.libraryLabel = (TextView) objects[1];
+        this.volumeLabel = (TextView) objects[5];
+        this.callNumberLabel = (TextView) objects[1];
         this.barcodeLabel = (TextView) objects[3];
         this.statusLabel = (TextView) objects[9];
         this.divider = (View) objects[11];

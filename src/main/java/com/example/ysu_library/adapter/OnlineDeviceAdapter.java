@@ -53,11 +53,11 @@ public class OnlineDeviceAdapter extends BaseAdapter {
 		DeviceViewHolder holder = new DeviceViewHolder();
 		if (view == null) {
 			view = inflater.inflate(R.layout.item_online_devices, null);
-			holder.ipView = (TextView) view.findViewById(R.id.tv_ip);
-			holder.nameView = (TextView) view.findViewById(R.id.tv_device_name);
-			holder.timeView = (TextView) view.findViewById(R.id.tv_time);
-			holder.detailView = (TextView) view.findViewById(R.id.tv_detail);
-			holder.kickOutView = (TextView) view.findViewById(R.id.tv_kick_out);
+			holder.ipView = view.findViewById(R.id.tv_ip);
+			holder.nameView = view.findViewById(R.id.tv_device_name);
+			holder.timeView = view.findViewById(R.id.tv_time);
+			holder.detailView = view.findViewById(R.id.tv_detail);
+			holder.kickOutView = view.findViewById(R.id.tv_kick_out);
 			view.setTag(holder);
 		} else {
 			holder = (DeviceViewHolder) view.getTag();

@@ -208,23 +208,23 @@ public interface LibraryApi {
      */
     @FormUrlEncoded
     @POST("eportal/InterFace.do?method=switchService")
-    Observable<ResponseBody> switchService(@Field("userIndex") String username, @Field("serviceName") String servicename);
+    Observable<ResponseBody> switchService(@Field("userIndex") String userIndex, @Field("serviceName") String serviceName);
 
     @POST
     Observable<ResponseBody> postUrl(@Url String url);
 
     /**
-     * 获取重定向规则
+     * 获取读者证件信息
      */
     @POST("redr_info_rule.php")
-    Observable<ResponseBody> getRedirectRule(@Header("Cookie") String sessionId);
+    Observable<ResponseBody> getReaderInfo(@Header("Cookie") String sessionId);
 
     /**
-     * 验证重定向
+     * 读者登录验证
      */
     @FormUrlEncoded
     @POST("redr_verify.php")
-    Observable<ResponseBody> verifyRedirect(@Header("Cookie") String sessionId
+    Observable<ResponseBody> verifyReader(@Header("Cookie") String sessionId
             , @FieldMap Map<String, String> param);
 
     /**
@@ -232,7 +232,7 @@ public interface LibraryApi {
      */
     @FormUrlEncoded
     @POST("book_hist.php")
-    Observable<ResponseBody> getBookHistory(@Header("Cookie") String sessionId, @Field("para_string") String username);
+    Observable<ResponseBody> getBookHistory(@Header("Cookie") String sessionId, @Field("para_string") String type);
 
 
     /**

@@ -107,8 +107,7 @@ public class RetrofitClient {
     }
 
     public OkHttpClient httpClient() {
-        OkHttpClient client = createHttpClient();
-        return client;
+        return createHttpClient();
     }
 
     public OkHttpClient createHttpClient() {

@@ -46,14 +46,14 @@ public class ContextActivity extends AppCompatActivity {
 		// 初始化 ToolBar
 		initToolbar();
 
-		TextView welcom = findViewById(R.id.welcom);
+		TextView welcome = findViewById(R.id.welcom);
 		TextView line = findViewById(R.id.line);
 		infoText = findViewById(R.id.info);
 		// The screen cannot work without the bean: start() stores it under "bean", and a missing
 		// extra fails at the next use.
 		userInfo = (OnlineUserInfoBean) getIntent().getSerializableExtra("bean");
 
-		welcom.setText(userInfo.getUserName() + "，" + userInfo.getWelcomeTip());
+		welcome.setText(userInfo.getUserName() + "，" + userInfo.getWelcomeTip());
 
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -81,7 +81,7 @@ public class ContextActivity extends AppCompatActivity {
 		// selected.
 		String[] serv = getResources().getStringArray(R.array.serv);
 		int i = 0;
-		for (int len = serv.length; i < len; i++) {
+		for (; i < serv.length; i++) {
 			if (serv[i].equals(userInfo.getService())) {
 				break;
 			}
@@ -127,7 +127,7 @@ public class ContextActivity extends AppCompatActivity {
 		tb.setNavigationOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				NetFragment.isLoggedIn = false;
+				NetFragment.isLoggedOut = false;
 				onBackPressed();
 			}
 		});
@@ -139,16 +139,16 @@ public class ContextActivity extends AppCompatActivity {
 				.map(new Func1<ResponseBody, Boolean>() {
 					@Override
 					public Boolean call(ResponseBody responseBody) {
-						// If the body cannot be read, the flag stays false and the failure toast
+						// If the body cannot be read, success stays false and the failure toast
 						// is shown.
-						Boolean flag = false;
+						Boolean success = false;
 						try {
 							String result = responseBody.string();
-							flag = result.contains("success");
+							success = result.contains("success");
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
-						return flag;
+						return success;
 					}
 				})
 				.subscribeOn(Schedulers.io())
@@ -163,24 +163,24 @@ public class ContextActivity extends AppCompatActivity {
 					@Override
 					public void onError(Throwable e) {
 						com.b.a.a_2.b("Net 退出错误：" + e);
-						Toast.makeText(ContextActivity.this, "退出失败，请重试", 0).show();
+						Toast.makeText(ContextActivity.this, "退出失败，请重试", Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
-					public void onNext(Boolean aBoolean) {
-						showResult(aBoolean);
+					public void onNext(Boolean success) {
+						showResult(success);
 					}
 
-					private void showResult(Boolean bool) {
-						if (bool) {
+					private void showResult(Boolean success) {
+						if (success) {
 							// 返回
 							onBackPressed();
 							// This is set only after a confirmed logout, and after leaving the
 							// screen.
-							NetFragment.isLoggedIn = true;
-							Toast.makeText(ContextActivity.this, "退出成功", 0).show();
+							NetFragment.isLoggedOut = true;
+							Toast.makeText(ContextActivity.this, "退出成功", Toast.LENGTH_SHORT).show();
 						} else {
-							Toast.makeText(ContextActivity.this, "退出失败，请重试", 0).show();
+							Toast.makeText(ContextActivity.this, "退出失败，请重试", Toast.LENGTH_SHORT).show();
 						}
 					}
 				})
@@ -188,7 +188,7 @@ public class ContextActivity extends AppCompatActivity {
 	}
 
 
-	private void switchService(String userId, final String service) {
+	private void switchService(String userIndex, final String service) {
 		String serviceEncode = service;
 		try {
 			// The service name is URL-encoded as UTF-8. If encoding throws, the raw name is sent.
@@ -196,7 +196,7 @@ public class ContextActivity extends AppCompatActivity {
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		addSubscription(LibraryApi.ApiFactory.auth().switchService(userId, serviceEncode)
+		addSubscription(LibraryApi.ApiFactory.auth().switchService(userIndex, serviceEncode)
 				.map(new Func1<ResponseBody, String>() {
 					@Override
 					public String call(ResponseBody responseBody) {
@@ -231,18 +231,18 @@ public class ContextActivity extends AppCompatActivity {
 					}
 
 					private void showResult(String result) {
-						String show;
+						String message;
 						if (result.contains("success")) {
-							show = "切换成功！";
+							message = "切换成功！";
 							// Only the service label changes; the IP shown stays the one from the
 							// bean.
 							infoText.setText("IP地址：" + userInfo.getUserIp() + "\n\n" + "运营商：" + service);
 						} else {
-							show = "切换失败，请重新登录";
+							message = "切换失败，请重新登录";
 							onBackPressed();
-							NetFragment.isLoggedIn = true;
+							NetFragment.isLoggedOut = true;
 						}
-						Toast.makeText(getApplicationContext(), show, Toast.LENGTH_LONG).show();
+						Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
 					}
 				}));
 

@@ -64,7 +64,7 @@ public class NetFragment extends BaseFragment<FragmentNetBinding> implements Vie
     private String serviceName = "校园网";
     private OnlineDeviceAdapter deviceAdapter;
 
-    public static boolean isLoggedIn;
+    public static boolean isLoggedOut;
 
     /*开始*/
     @Override
@@ -72,7 +72,7 @@ public class NetFragment extends BaseFragment<FragmentNetBinding> implements Vie
         super.onAttach(context);
         a_2.b("Net onAttach===获取Cookie，当前登录信息");
         loadUserInfo(false);
-        isLoggedIn = false;
+        isLoggedOut = false;
         mainActivity = (MainActivity) context;
         a_2.b("Net onAttach 获取mainActivity");
     }
@@ -100,11 +100,11 @@ public class NetFragment extends BaseFragment<FragmentNetBinding> implements Vie
     public void onStart() {
         super.onStart();
         a_2.b("Net : onStart()");
-        if (isLoggedIn) {
-            showLoginPanel(false);
+        if (isLoggedOut) {
+            showDevicePanel(false);
             a_2.b("Net : onStart()===显示登录");
         } else {
-            showLoginPanel(true);
+            showDevicePanel(true);
             a_2.b("Net : onStart()===显示设备");
         }
     }
@@ -163,11 +163,11 @@ public class NetFragment extends BaseFragment<FragmentNetBinding> implements Vie
                     logoutDevice(userInfo.getUserId(), devices.get(i).getRealIp(), PrefUtil.getString("net_cookie", ""));
                 }
                 clearDevices(-1);
-                showLoginPanel(false);
+                showDevicePanel(false);
                 break;
             /*返回登录*/
             case R.id.btn_back_login:
-                showLoginPanel(false);
+                showDevicePanel(false);
                 break;
             default:
                 break;
@@ -220,7 +220,7 @@ public class NetFragment extends BaseFragment<FragmentNetBinding> implements Vie
                         public void showDevices(List<LibraryApi.OnlineDevice> devices) {
                             deviceAdapter = new OnlineDeviceAdapter(mainActivity, devices);
                             binding.lvOnlineDevices.setAdapter(deviceAdapter);
-                            showLoginPanel(devices.size() != 0);
+                            showDevicePanel(devices.size() != 0);
                             /*显示状态*/
                             if (loggedIn) {
                                 binding.tvUserTitle.setText(userName + "，您当前已登录");
@@ -374,8 +374,8 @@ public class NetFragment extends BaseFragment<FragmentNetBinding> implements Vie
                                     fetchCookie(user, pwd, true);
                                 }
                                 Toast.makeText(mainActivity, errorMsg, Toast.LENGTH_SHORT).show();
-                            } catch (JSONException e1) {
-                                e1.printStackTrace();
+                            } catch (JSONException e) {
+                                e.printStackTrace();
                             }
                             showContentView();
                         }
@@ -401,8 +401,8 @@ public class NetFragment extends BaseFragment<FragmentNetBinding> implements Vie
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<OnlineUserInfoBean>() {
                     @Override
-                    public void onNext(OnlineUserInfoBean o) {
-                        setUserInfo(o);
+                    public void onNext(OnlineUserInfoBean bean) {
+                        setUserInfo(bean);
                     }
 
                     @Override
@@ -433,7 +433,7 @@ public class NetFragment extends BaseFragment<FragmentNetBinding> implements Vie
         if (e instanceof SocketTimeoutException) {
             Toast.makeText(mainActivity, "连接超时，请你检查网路连接", Toast.LENGTH_LONG).show();
         }
-        showLoginPanel(false);
+        showDevicePanel(false);
         showContentView();
     }
 
@@ -472,7 +472,7 @@ public class NetFragment extends BaseFragment<FragmentNetBinding> implements Vie
     /*RxBus 事件订阅*/
     private void setupEventBus() {
 
-        Subscription subscription1 = RxBus.getInstance()
+        Subscription kickSubscription = RxBus.getInstance()
                 .observeCoded(1, OnlineDeviceAdapter.KickDevice.class)
                 .subscribe(new Action1<OnlineDeviceAdapter.KickDevice>() {
                     @Override
@@ -485,7 +485,7 @@ public class NetFragment extends BaseFragment<FragmentNetBinding> implements Vie
                         clearDevices(kickDevice.getPosition());
                         //如果下线了当前设备，则转跳登录界面
                         if (devices.size() == 0 || kickDevice.getIp().equals(userInfo.getUserIp())) {
-                            showLoginPanel(false);
+                            showDevicePanel(false);
                         }
 
                         a_2.b("Net userInfoBean:" + userInfo);
@@ -495,7 +495,7 @@ public class NetFragment extends BaseFragment<FragmentNetBinding> implements Vie
                     }
                 });
 
-        Subscription subscription2 = RxBus.getInstance()
+        Subscription refreshSubscription = RxBus.getInstance()
                 .observeCoded(2, OnlineDeviceAdapter.KickDevice.class)
                 .subscribe(new Action1<OnlineDeviceAdapter.KickDevice>() {
                     @Override
@@ -517,13 +517,13 @@ public class NetFragment extends BaseFragment<FragmentNetBinding> implements Vie
 
             public void onMessage(String s) {
                 if ("login".equals(s)) {
-                    showLoginPanel(false);
+                    showDevicePanel(false);
                 }
             }
         }));
 
-        addSubscription(subscription1);
-        addSubscription(subscription2);
+        addSubscription(kickSubscription);
+        addSubscription(refreshSubscription);
     }
 
     /*得到在线设备信息*/
@@ -552,7 +552,7 @@ public class NetFragment extends BaseFragment<FragmentNetBinding> implements Vie
         }
     }
 
-    private void showLoginPanel(boolean show) {
+    private void showDevicePanel(boolean show) {
         if (show) {
             binding.llLoginNet.setVisibility(View.GONE);
             binding.llOnlineDevices.setVisibility(View.VISIBLE);

@@ -244,7 +244,7 @@ public class LibMyFragment extends BaseFragment<FragmentLibMyBinding> {
     private void login(String captcha){
         Map<String, String> loginParams = buildLoginParams(username, password, captcha);
         a_2.b("My lib登录参数: " + loginParams.keySet());
-        Subscription subscription = LibraryApi.ApiFactory.reader().verifyRedirect(PrefUtil.getString("my_lib_cookie", ""), loginParams)
+        Subscription subscription = LibraryApi.ApiFactory.reader().verifyReader(PrefUtil.getString("my_lib_cookie", ""), loginParams)
                 .map(new Func1<ResponseBody, String>() {
                     @Override
                     public String call(ResponseBody response) {

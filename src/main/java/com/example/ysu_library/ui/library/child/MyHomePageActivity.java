@@ -71,7 +71,7 @@ public class MyHomePageActivity extends AppCompatActivity {
     }
 
     private void loadInfo() {
-        Subscription subscription = LibraryApi.ApiFactory.reader().getRedirectRule(PrefUtil.getString("my_lib_cookie", ""))
+        Subscription subscription = LibraryApi.ApiFactory.reader().getReaderInfo(PrefUtil.getString("my_lib_cookie", ""))
                 .map(new Func1<ResponseBody, String>() {
                     @Override
                     public String call(ResponseBody response) {

@@ -40,9 +40,9 @@ public class NavScanDownloadActivity extends AppCompatActivity {
                 .replace(R.id.fl_my_container, captureFragment)
                 .commit();
 
-        CheckBox cb_light = (CheckBox) findViewById(R.id.cb_light);
+        CheckBox cbLight = findViewById(R.id.cb_light);
 
-        cb_light.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
+        cbLight.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // The flash follows the checkbox state on every change, and each change is logged.

@@ -101,10 +101,10 @@ public class BookDetailActivity extends BaseHeaderActivity<HeaderSlideShapeBindi
     private void loadBookDetail() {
         addSubscription(LibraryApi.ApiFactory.opacCached()
                 .postUrl(href)
-                .map(new Func1() {
+                .map(new Func1<ResponseBody, String>() {
                     @Override
-                    public Object call(Object o) {
-                        return readString((ResponseBody) o);
+                    public String call(ResponseBody responseBody) {
+                        return readString(responseBody);
                     }
 
                     // A body that can't be read goes on to onError, which shows the error view.
@@ -121,10 +121,10 @@ public class BookDetailActivity extends BaseHeaderActivity<HeaderSlideShapeBindi
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber() {
+                .subscribe(new Subscriber<String>() {
                     @Override
-                    public void onNext(Object o) {
-                        parseDocument((String) o);
+                    public void onNext(String html) {
+                        parseDocument(html);
                     }
 
                     @Override
@@ -140,8 +140,8 @@ public class BookDetailActivity extends BaseHeaderActivity<HeaderSlideShapeBindi
                         e.printStackTrace();
                     }
 
-                    public void parseDocument(String books) {
-                        Document document = Jsoup.parse(books);
+                    public void parseDocument(String html) {
+                        Document document = Jsoup.parse(html);
                         Elements dls = document.select("dl.booklist");
                         for (Element dl : dls) {
                             Element dt = dl.select("dt").first();

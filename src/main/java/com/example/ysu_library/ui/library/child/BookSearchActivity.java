@@ -43,7 +43,7 @@ public class BookSearchActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (ActivityBookSearchBinding) DataBindingUtil.setContentView(this, R.layout.activity_book_search);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_book_search);
         initViews();
         initListeners();
     }

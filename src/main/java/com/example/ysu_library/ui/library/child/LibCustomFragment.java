@@ -196,10 +196,10 @@ public class LibCustomFragment extends BaseFragment<FragmentLibCustomBinding> {
 
         addSubscription(LibraryApi.ApiFactory.opac()
                 .openLink(params)
-                .map(new Func1() {
+                .map(new Func1<ResponseBody, List<SearchBookBean>>() {
                     @Override
-                    public Object call(Object o) {
-                        return parseResponse((ResponseBody) o);
+                    public List<SearchBookBean> call(ResponseBody responseBody) {
+                        return parseResponse(responseBody);
                     }
 
                     public List<SearchBookBean> parseResponse(ResponseBody responseBody) {
@@ -215,11 +215,11 @@ public class LibCustomFragment extends BaseFragment<FragmentLibCustomBinding> {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber() {
+                .subscribe(new Subscriber<List<SearchBookBean>>() {
 
                     @Override
-                    public void onNext(Object o) {
-                            showBooks((List<SearchBookBean>) o);
+                    public void onNext(List<SearchBookBean> books) {
+                            showBooks(books);
 
                     }
 
@@ -299,10 +299,10 @@ public class LibCustomFragment extends BaseFragment<FragmentLibCustomBinding> {
     private void loadHotBooks() {
         addSubscription(LibraryApi.ApiFactory.opac()
                 .fetchUrl("ajax_top_lend_shelf.php")
-                .map(new Func1() {
+                .map(new Func1<ResponseBody, List<IndexBookBean>>() {
                     @Override
-                    public Object call(Object o) {
-                        return parseIndexBooks((ResponseBody) o);
+                    public List<IndexBookBean> call(ResponseBody responseBody) {
+                        return parseIndexBooks(responseBody);
                     }
 
                     public List<IndexBookBean> parseIndexBooks(ResponseBody responseBody) {
@@ -328,12 +328,12 @@ public class LibCustomFragment extends BaseFragment<FragmentLibCustomBinding> {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber() {
+                .subscribe(new Subscriber<List<IndexBookBean>>() {
 
 
                     @Override
-                    public void onNext(Object o) {
-                        showIndexBooks((List<IndexBookBean>) o);
+                    public void onNext(List<IndexBookBean> indexBooks) {
+                        showIndexBooks(indexBooks);
 
                     }
 
@@ -426,18 +426,18 @@ public class LibCustomFragment extends BaseFragment<FragmentLibCustomBinding> {
      * (in class=book_list_info)p,[0] authorand,[1] publish
      * (in class=book_list_info)p span,[0]collectionnum,[1]remainnum
      */
-    private List<SearchBookBean> parseBooks(String books) {
+    private List<SearchBookBean> parseBooks(String html) {
         List<SearchBookBean> searchBookBeans = new ArrayList<>();
         // The line breaks are turned into a marker so the text can still be split after parsing.
         // The author comes before the first marker and the publisher after it.
-        books = books.replaceAll("(?i)<br[^>]*>", "br2n");//将<br>,<BR>,<br />换为br2n
-        Document document = Jsoup.parse(books);
-        Element element = document.getElementsByClass("book_article").first();
+        html = html.replaceAll("(?i)<br[^>]*>", "br2n");//将<br>,<BR>,<br />换为br2n
+        Document document = Jsoup.parse(html);
+        Element article = document.getElementsByClass("book_article").first();
         // Every parsed page rewrites totalCount, which the paging checks then use.
-        totalCount=element.getElementsByClass("red").first().text();
+        totalCount=article.getElementsByClass("red").first().text();
         a_2.b("Lib 总条数="+totalCount);
-        Element element1 = document.getElementById("search_book_list");
-        Elements elements = element1.getElementsByClass("book_list_info");
+        Element bookList = document.getElementById("search_book_list");
+        Elements elements = bookList.getElementsByClass("book_list_info");
         SearchBookBean searchBookBean;
         for (Element ele : elements) {
             searchBookBean = new SearchBookBean();
@@ -448,15 +448,15 @@ public class LibCustomFragment extends BaseFragment<FragmentLibCustomBinding> {
             searchBookBean.setHref(href);
             String number = ele.select("h3").first().ownText();
             searchBookBean.setNumber(number);
-            Element authorandpublish = ele.select("p").first();
+            Element authorAndPublish = ele.select("p").first();
             // Both this split and the one on p span need at least two parts. One missing marker
             // throws, and the whole page goes to onError.
-            String[] strings = authorandpublish.ownText().split("br2n");
+            String[] strings = authorAndPublish.ownText().split("br2n");
             searchBookBean.setAuthor(strings[0]);
             searchBookBean.setPublish(strings[1]);
             searchBookBean.setAuthorAndPublish(strings[0]+" "+strings[1]);
-            Element uniCollection_RemainNum = ele.select("p span").first();
-            String[] sArray = uniCollection_RemainNum.text().split("br2n");
+            Element collectionAndRemain = ele.select("p span").first();
+            String[] sArray = collectionAndRemain.text().split("br2n");
             searchBookBean.setCollectionNum(sArray[0]);
             searchBookBean.setRemainNum(sArray[1].trim());
             searchBookBean.setBorrowInfo(sArray[0]+" "+sArray[1]);

@@ -131,7 +131,6 @@ public class LibMyFragment extends BaseFragment<FragmentLibMyBinding> {
         RecyclerView.ItemDecoration itemDecoration = new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                final int itemPosition = ((VirtualLayoutManager.LayoutParams) view.getLayoutParams()).getViewPosition();
                 outRect.set(4,4,4,4);
             }
         };
@@ -185,8 +184,8 @@ public class LibMyFragment extends BaseFragment<FragmentLibMyBinding> {
         rememberPassword = binding.cbRememberPwd.isChecked();
     }
 
-    private void switchLoadingView(boolean isLogin) {
-        if (isLogin){// 如果登录成功，就切换到主页界面
+    private void switchLoginView(boolean loggedIn) {
+        if (loggedIn){// 如果登录成功，就切换到主页界面
             binding.llLoginLib.setVisibility(View.GONE);
             binding.llIndexLib.setVisibility(View.VISIBLE);
         }else {// 否则显示登录界面
@@ -199,12 +198,12 @@ public class LibMyFragment extends BaseFragment<FragmentLibMyBinding> {
         Subscription subscription = LibraryApi.ApiFactory.reader().getCaptcha()
                 .map(new Func1<Response<ResponseBody>, Bitmap>() {
                     @Override
-                    public Bitmap call(Response<ResponseBody> acResponse) {
-                        String[] cookieHeader = acResponse.headers().get("Set-Cookie").split(";");
+                    public Bitmap call(Response<ResponseBody> response) {
+                        String[] cookieHeader = response.headers().get("Set-Cookie").split(";");
                         PrefUtil.putString("my_lib_cookie", cookieHeader[0]);
                         byte[] bytes = null;
                         try {
-                            bytes = acResponse.body().bytes();
+                            bytes = response.body().bytes();
                         } catch (IOException e) {
                             e.printStackTrace();
                             throw Exceptions.propagate(e);
@@ -282,7 +281,7 @@ public class LibMyFragment extends BaseFragment<FragmentLibMyBinding> {
                         if (html.contains("我的首页")) {
                             a_2.b("my lib : 登录成功");
                             saveLoginInfo();
-                            switchLoadingView(true);
+                            switchLoginView(true);
                             parseHomePage(html);
 
                             SubAdapter adapter = new SubAdapter(activity, new LinearLayoutHelper(), 1, 10);
@@ -303,7 +302,7 @@ public class LibMyFragment extends BaseFragment<FragmentLibMyBinding> {
 
                             loadBorrowList("book_lst.php");// 再去请求我的借阅list
                         } else {
-                            switchLoadingView(false);
+                            switchLoginView(false);
                             CloudReaderApplication.globalCaptcha = null;
                             loadCaptcha();
                             Pattern p = Pattern.compile("<td colspan=\\\"2\\\"><font color=\\\"red\\\">(.+?)</font></td>");
@@ -378,7 +377,7 @@ public class LibMyFragment extends BaseFragment<FragmentLibMyBinding> {
 
     private void parseHomePage(String html) {
         Document doc = Jsoup.parse(html);
-        Element id = doc.getElementsByClass("profile-name").first();
+        Element profileName = doc.getElementsByClass("profile-name").first();
         Elements infoData = doc.getElementsByClass("profile-info-row");
         String email = infoData.get(2).text();
         a_2.b("My Lib 邮箱1：" + email);
@@ -394,7 +393,7 @@ public class LibMyFragment extends BaseFragment<FragmentLibMyBinding> {
         Elements borrowHints = doc.getElementsByClass("text");
         Elements borrowBooksNumber = doc.getElementsByClass("infobox-data");
 
-        indexBean = new LibMyIndexBean(id.text(), infoData.get(0).text(), infoData.get(1).text(), email, menus, borrowLimit,
+        indexBean = new LibMyIndexBean(profileName.text(), infoData.get(0).text(), infoData.get(1).text(), email, menus, borrowLimit,
                 borrowHints, borrowBooksNumber);
         for (int i = 0; i < menus.size(); i++) {
             a_2.b("my Lib Elements: " + menus.get(i).text());
@@ -403,10 +402,10 @@ public class LibMyFragment extends BaseFragment<FragmentLibMyBinding> {
 
     private void parseBorrowList(String html) {
         Document doc = Jsoup.parse(html);
-        Element mTableLineElement = doc.getElementsByClass("table_line").first();
-        Elements mTrElements = mTableLineElement.select("tr");
-        for (int i = 0; i < mTrElements.size(); i++) {
-            Elements tds = mTrElements.get(i).select("td");
+        Element table = doc.getElementsByClass("table_line").first();
+        Elements trs = table.select("tr");
+        for (int i = 0; i < trs.size(); i++) {
+            Elements tds = trs.get(i).select("td");
             Element tdNumber = tds.first();
             String number = tdNumber.text();
             a_2.b("My Lib 条码号： " + number);
@@ -437,10 +436,9 @@ public class LibMyFragment extends BaseFragment<FragmentLibMyBinding> {
                 borrowBean.setCollection(collection);
                 borrowBean.setAffix(affix);
             } else {
-                LibMyBorrowBean borrowBean = new LibMyBorrowBean();
+                LibMyBorrowBean item = new LibMyBorrowBean();
                 Element div = tdAffix.nextElementSibling();
-                String aElementId = String.valueOf(i);
-                Element aElement = div.getElementById(aElementId);
+                Element aElement = div.getElementById(String.valueOf(i));
                 Element input = aElement.select("input").first();
                 String parameters = input.attr("onclick");
                 a_2.b("My Lib 获取check2： " + parameters);
@@ -451,20 +449,20 @@ public class LibMyFragment extends BaseFragment<FragmentLibMyBinding> {
                     check = m.group(1);
                     a_2.b("My Lib 获取check：" + check);
                 }
-                borrowBean.setCheck(check);
-                borrowBean.setNumber(number);
-                borrowBean.setTitle(title);
+                item.setCheck(check);
+                item.setNumber(number);
+                item.setTitle(title);
                 Element a = tdTitle.select("a").first();
                 String href = a.attr("href");
                 a_2.b("My Lib 链接： " + href);
-                borrowBean.setHref(href);
-                borrowBean.setBorrowDate(borrowDate);
-                borrowBean.setBackDate(backDate);
-                borrowBean.setRenewCount(renewCount);
-                borrowBean.setCollection(collection);
-                borrowBean.setAffix(affix);
+                item.setHref(href);
+                item.setBorrowDate(borrowDate);
+                item.setBackDate(backDate);
+                item.setRenewCount(renewCount);
+                item.setCollection(collection);
+                item.setAffix(affix);
 
-                borrowList.add(borrowBean);
+                borrowList.add(item);
             }
         }
     }

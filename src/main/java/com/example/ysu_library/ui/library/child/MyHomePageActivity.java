@@ -36,7 +36,7 @@ import org.jsoup.nodes.Element;
 
 public class MyHomePageActivity extends AppCompatActivity {
 
-    private CompositeSubscription subscription;
+    private CompositeSubscription subscriptions;
     private ActivityMyHomePageBinding binding;
 
     @Override
@@ -105,7 +105,7 @@ public class MyHomePageActivity extends AppCompatActivity {
 
                     public void showInfo(String html){
                         String info = parseInfo(html);
-                        TextView tvInfo = (TextView) findViewById(R.id.id_info);
+                        TextView tvInfo = findViewById(R.id.id_info);
                         tvInfo.setText(info);
                     }
                 });
@@ -114,13 +114,13 @@ public class MyHomePageActivity extends AppCompatActivity {
 
     private String parseInfo(String html) {
         Document doc = Jsoup.parse(html);
-        List<Element> element = doc.getElementById("mylib_info").child(0).child(0).getElementsByTag("tr");
+        List<Element> rows = doc.getElementById("mylib_info").child(0).child(0).getElementsByTag("tr");
         StringBuilder builder = new StringBuilder();
-        for (Element element1 : element) {
-            List<Element> elements = element1.getElementsByTag("td");
-            for (Element element2 : elements) {
-                if (element2.text().contains("：")) {
-                    builder.append(element2.text() + "\n");
+        for (Element row : rows) {
+            List<Element> cells = row.getElementsByTag("td");
+            for (Element cell : cells) {
+                if (cell.text().contains("：")) {
+                    builder.append(cell.text() + "\n");
                 }
             }
         }
@@ -128,18 +128,18 @@ public class MyHomePageActivity extends AppCompatActivity {
     }
 
     public void addSubscription(Subscription subscription) {
-        if (this.subscription == null) {
-            this.subscription = new CompositeSubscription();
+        if (subscriptions == null) {
+            subscriptions = new CompositeSubscription();
         }
-        this.subscription.add(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (subscription != null) {
-            if (subscription.hasSubscriptions()) {
-                subscription.unsubscribe();
+        if (subscriptions != null) {
+            if (subscriptions.hasSubscriptions()) {
+                subscriptions.unsubscribe();
             }
         }
     }

@@ -95,7 +95,6 @@ public class MyLibBorrowActivity extends BaseActivity<ActivityMyLibBorrowBinding
         RecyclerView.ItemDecoration itemDecoration = new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                int position = ((VirtualLayoutManager.LayoutParams) view.getLayoutParams()).getViewPosition();
                 // Every item gets the same 4 px inset on each side, so neighbouring items sit 8 px
                 // apart.
                 outRect.set(4, 4, 4, 4);
@@ -265,20 +264,20 @@ public class MyLibBorrowActivity extends BaseActivity<ActivityMyLibBorrowBinding
             a_2.b("My Lib 提名： " + bookName);
             //责任者
             Element author = title.nextElementSibling();
-            String zzz = author.text();
-            a_2.b("My Lib 责任者： " + zzz);
+            String authorName = author.text();
+            a_2.b("My Lib 责任者： " + authorName);
             //借阅日期
             Element borrowDate = author.nextElementSibling();
             String date = borrowDate.text();
             a_2.b("My Lib 借阅日期： " + date);
             //归还日期
             Element backDate = borrowDate.nextElementSibling();
-            String t = backDate.text();
-            a_2.b("My Lib 归还日期： " + t);
+            String backDateText = backDate.text();
+            a_2.b("My Lib 归还日期： " + backDateText);
             //馆藏地
             Element place = backDate.nextElementSibling();
-            String p = place.text();
-            a_2.b("My Lib 馆藏地： " + p);
+            String placeText = place.text();
+            a_2.b("My Lib 馆藏地： " + placeText);
 
             // Row 0 fills historyBorrow and the rest go to historyBorrows, so 6 rows give 5 list
             // items. Only list rows get the link and the serial number stored as key.
@@ -287,9 +286,9 @@ public class MyLibBorrowActivity extends BaseActivity<ActivityMyLibBorrowBinding
                 historyBorrow.setNumber(num);
                 historyBorrow.setTitle(bookName);
                 historyBorrow.setBorrowDate(date);
-                historyBorrow.setBackDate(t);
-                historyBorrow.setAuthor(zzz);
-                historyBorrow.setCollection(p);
+                historyBorrow.setBackDate(backDateText);
+                historyBorrow.setAuthor(authorName);
+                historyBorrow.setCollection(placeText);
             } else {
                 LibMyBorrowBean b = new LibMyBorrowBean();
                 b.setNumber(num);
@@ -298,9 +297,9 @@ public class MyLibBorrowActivity extends BaseActivity<ActivityMyLibBorrowBinding
                 a_2.b("My Lib 链接： " + href);
                 b.setHref(href);
                 b.setBorrowDate(date);
-                b.setBackDate(t);
-                b.setAuthor(zzz);
-                b.setCollection(p);
+                b.setBackDate(backDateText);
+                b.setAuthor(authorName);
+                b.setCollection(placeText);
                 b.setKey(xuhao);
                 historyBorrows.add(b);
             }
@@ -316,51 +315,51 @@ public class MyLibBorrowActivity extends BaseActivity<ActivityMyLibBorrowBinding
             // count, location and attachment, in that order. There is one more cell after these.
             Elements tds = trs.get(i).select("td");
             //条码
-            Element first = tds.first();
-            String st = first.text();
-            a_2.b("My Lib 条码号： " + st);
+            Element tdNumber = tds.first();
+            String number = tdNumber.text();
+            a_2.b("My Lib 条码号： " + number);
             //题名/责任者
-            Element temp1 = first.nextElementSibling();
-            String s1 = temp1.text();
-            a_2.b("My Lib 提名/责任者： " + s1);
+            Element tdTitle = tdNumber.nextElementSibling();
+            String title = tdTitle.text();
+            a_2.b("My Lib 提名/责任者： " + title);
             //借阅日期
-            Element temp2 = temp1.nextElementSibling();
-            String s2 = temp2.text();
-            a_2.b("My Lib 借阅日期： " + s2);
+            Element tdBorrowDate = tdTitle.nextElementSibling();
+            String borrowDate = tdBorrowDate.text();
+            a_2.b("My Lib 借阅日期： " + borrowDate);
             //归还日期
-            Element temp3 = temp2.nextElementSibling();
-            String s3 = temp3.text();
-            a_2.b("My Lib 归还日期： " + s3);
+            Element tdBackDate = tdBorrowDate.nextElementSibling();
+            String backDate = tdBackDate.text();
+            a_2.b("My Lib 归还日期： " + backDate);
             //续借量
-            Element temp4 = temp3.nextElementSibling();
-            String s4 = temp4.text();
-            a_2.b("My Lib 续借量： " + s4);
+            Element tdRenewCount = tdBackDate.nextElementSibling();
+            String renewCount = tdRenewCount.text();
+            a_2.b("My Lib 续借量： " + renewCount);
             //馆藏地
-            Element temp5 = temp4.nextElementSibling();
-            String s5 = temp5.text();
-            a_2.b("My Lib 馆藏地： " + s5);
+            Element tdCollection = tdRenewCount.nextElementSibling();
+            String collection = tdCollection.text();
+            a_2.b("My Lib 馆藏地： " + collection);
             //附件
-            Element temp6 = temp5.nextElementSibling();
-            String s6 = temp6.text();
-            a_2.b("My Lib 附件： " + s6);
+            Element tdAffix = tdCollection.nextElementSibling();
+            String affix = tdAffix.text();
+            a_2.b("My Lib 附件： " + affix);
 
             // Row 0 fills the single currentBorrow bean passed through setBorrowBean, and only
             // rows from index 1 go into currentBorrows. A table of 6 rows therefore gives a list
             // of 5, and that count is what SubAdapter receives.
             if (i==0) {
                 currentBorrow = new LibMyBorrowBean();
-                currentBorrow.setNumber(st);
-                currentBorrow.setTitle(s1);
-                currentBorrow.setBorrowDate(s2);
-                currentBorrow.setBackDate(s3);
-                currentBorrow.setRenewCount(s4);
-                currentBorrow.setCollection(s5);
-                currentBorrow.setAffix(s6);
+                currentBorrow.setNumber(number);
+                currentBorrow.setTitle(title);
+                currentBorrow.setBorrowDate(borrowDate);
+                currentBorrow.setBackDate(backDate);
+                currentBorrow.setRenewCount(renewCount);
+                currentBorrow.setCollection(collection);
+                currentBorrow.setAffix(affix);
             } else {
                 LibMyBorrowBean b = new LibMyBorrowBean();
                 // Only list rows read the input from the cell after the attachment column and the
                 // link from the title cell's first anchor. Row 0 gets neither href nor check.
-                Element input = temp6.nextElementSibling().getElementById(String.valueOf(i)).select("input").first();
+                Element input = tdAffix.nextElementSibling().getElementById(String.valueOf(i)).select("input").first();
                 String onclick = input.attr("onclick");
                 a_2.b("My Lib 获取check： " + onclick);
                 // The last match wins because the loop overwrites check on each find. For onclick
@@ -373,16 +372,16 @@ public class MyLibBorrowActivity extends BaseActivity<ActivityMyLibBorrowBinding
                     a_2.b("My Lib 获取check：" + check);
                 }
                 b.setCheck(check);
-                b.setNumber(st);
-                b.setTitle(s1);
-                String href = temp1.select("a").first().attr("href");
+                b.setNumber(number);
+                b.setTitle(title);
+                String href = tdTitle.select("a").first().attr("href");
                 a_2.b("My Lib 链接： " + href);
                 b.setHref(href);
-                b.setBorrowDate(s2);
-                b.setBackDate(s3);
-                b.setRenewCount(s4);
-                b.setCollection(s5);
-                b.setAffix(s6);
+                b.setBorrowDate(borrowDate);
+                b.setBackDate(backDate);
+                b.setRenewCount(renewCount);
+                b.setCollection(collection);
+                b.setAffix(affix);
                 currentBorrows.add(b);
             }
         }

@@ -35,11 +35,11 @@ public class GuanCangAdapter extends ArrayAdapter<GuanCangBean>{
 		// A new row is inflated on every call, so no state carries over from earlier rows.
 		final View view = LayoutInflater.from(context).inflate(resourceId, parent, false);
 		GuanCangBean bean = items.get(position);
-		TextView book_suoshuhao = (TextView) view.findViewById(R.id.book_suoshuhao);
-		TextView book_tiaoma = (TextView) view.findViewById(R.id.book_tiaoma);
-		TextView book_nianjuanqi = (TextView) view.findViewById(R.id.book_nianjuanqi);
-		TextView book_guancangdi = (TextView) view.findViewById(R.id.book_guancangdi);
-		TextView book_zhuangtai = (TextView) view.findViewById(R.id.book_zhuangtai);
+		TextView book_suoshuhao = view.findViewById(R.id.book_suoshuhao);
+		TextView book_tiaoma = view.findViewById(R.id.book_tiaoma);
+		TextView book_nianjuanqi = view.findViewById(R.id.book_nianjuanqi);
+		TextView book_guancangdi = view.findViewById(R.id.book_guancangdi);
+		TextView book_zhuangtai = view.findViewById(R.id.book_zhuangtai);
 		
 		book_suoshuhao.setText(bean.getCallNumber());
 		book_tiaoma.setText(bean.getBarCode());

@@ -71,7 +71,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (holder instanceof HeaderViewHolder) {
             ((HeaderViewHolder) holder).bindHeader();
         } else if (holder instanceof FooterViewHolder) {
-            ((FooterViewHolder) holder).hideProgress();
+            ((FooterViewHolder) holder).hideFooter();
         } else if (holder instanceof ContentViewHolder) {
             ContentViewHolder contentViewHolder = (ContentViewHolder) holder;
             // The header takes position 0, so adapter position p shows books[p - 1]. For example,
@@ -152,7 +152,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             binding = DataBindingUtil.bind(itemView);
         }
 
-        private void hideProgress() {
+        private void hideFooter() {
             // The whole footer layout is hidden on every bind.
             binding.rootLayout.setVisibility(View.GONE);
         }

@@ -57,7 +57,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             case -3:
                 HeaderItemBookBinding headerBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                         R.layout.header_item_book, parent, false);
-                holder = new SearchResultAdapter.HeaderViewHolder(headerBinding.getRoot());
+                holder = new HeaderViewHolder(headerBinding.getRoot());
                 break;
             case -4:
                 ItemSearchResultContentBinding contentBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),

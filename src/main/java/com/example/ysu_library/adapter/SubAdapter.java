@@ -84,22 +84,22 @@ public class SubAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHolder>
         // 10 is personal info, 11 the menu, 12 the scrolling notice, 13 borrow rows, and 14/15 the
         // two section titles. Titles 14 and 15 reuse the menu item layout with fixed text.
         if (viewType == 10) {
-            ItemMyLibIndexTitleBinding binding = (ItemMyLibIndexTitleBinding) DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.item_my_lib_index_title, parent, false);
+            ItemMyLibIndexTitleBinding binding = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.item_my_lib_index_title, parent, false);
             holder = new InfoHolder(binding.getRoot());
         } else if (viewType == 11) {
-            ItemMyLibIndexItemBinding binding = (ItemMyLibIndexItemBinding) DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.item_my_lib_index_item, parent, false);
+            ItemMyLibIndexItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.item_my_lib_index_item, parent, false);
             holder = new MenuHolder(binding.getRoot());
         } else if (viewType == 12) {
-            ItemIndexAutoTvBinding binding = (ItemIndexAutoTvBinding) DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.item_index_atuto_tv, parent, false);
+            ItemIndexAutoTvBinding binding = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.item_index_atuto_tv, parent, false);
             holder = new CarouselHolder(binding.getRoot());
         } else if (viewType == 14) {
-            ItemMyLibIndexItemBinding binding = (ItemMyLibIndexItemBinding) DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.item_my_lib_index_item, parent, false);
+            ItemMyLibIndexItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.item_my_lib_index_item, parent, false);
             holder = new TitleHolder(binding.getRoot(), "当前借阅");
         } else if (viewType == 15) {
-            ItemMyLibIndexItemBinding binding = (ItemMyLibIndexItemBinding) DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.item_my_lib_index_item, parent, false);
+            ItemMyLibIndexItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.item_my_lib_index_item, parent, false);
             holder = new TitleHolder(binding.getRoot(), "借阅历史");
         } else if (viewType == 13) {
-            ItemIndexBorrowBinding binding = (ItemIndexBorrowBinding) DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.item_index_borrow, parent, false);
+            ItemIndexBorrowBinding binding = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.item_index_borrow, parent, false);
             holder = new BorrowHolder(binding.getRoot(), true);
         }
         return holder != null ? holder : onCreateViewHolder(parent, viewType);
@@ -179,7 +179,7 @@ public class SubAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHolder>
 
         public InfoHolder(View view) {
             super(view);
-            binding = (ItemMyLibIndexTitleBinding) DataBindingUtil.bind(view);
+            binding = DataBindingUtil.bind(view);
         }
 
         /**
@@ -188,7 +188,7 @@ public class SubAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHolder>
         void bindInfo(LibMyIndexBean indexBean) {
             binding.nameText.setText(indexBean.getName());
             binding.startTimeText.setText(indexBean.getStartTime());
-            binding.endTimeText.setText((indexBean.getEndTime()));
+            binding.endTimeText.setText(indexBean.getEndTime());
             binding.emailText.setText(indexBean.getEmail());
         }
     }
@@ -205,7 +205,7 @@ public class SubAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHolder>
 
         public MenuHolder(View view) {
             super(view);
-            binding = (ItemMyLibIndexItemBinding) DataBindingUtil.bind(view);
+            binding = DataBindingUtil.bind(view);
 
             labels.add("证件信息");
             labels.add("当前借阅");
@@ -254,7 +254,7 @@ public class SubAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHolder>
 
         public CarouselHolder(View view) {
             super(view);
-            binding = (ItemIndexAutoTvBinding) DataBindingUtil.bind(view);
+            binding = DataBindingUtil.bind(view);
         }
 
         /**
@@ -294,7 +294,7 @@ public class SubAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHolder>
 
         TitleHolder(View view, String title) {
             super(view);
-            binding = (ItemMyLibIndexItemBinding) DataBindingUtil.bind(view);
+            binding = DataBindingUtil.bind(view);
             this.title = title;
 
         }
@@ -317,7 +317,7 @@ public class SubAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHolder>
 
         public BorrowHolder(View view, boolean showRenew) {
             super(view);
-            binding = (ItemIndexBorrowBinding) DataBindingUtil.bind(view);
+            binding = DataBindingUtil.bind(view);
             this.showRenew = showRenew;
             renewBackground = binding.renewButton.getBackground();
         }
@@ -374,7 +374,7 @@ public class SubAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHolder>
                     String href = data.get(position).getHref();
                     Bundle bundle = new Bundle();
                     bundle.putString("BookName", data.get(position).getTitle());
-                    bundle.putString("Href", data.get(position).getHref());
+                    bundle.putString("Href", href);
                     BookDetailActivity.start(activity, bundle);
                 }
             });
@@ -432,14 +432,13 @@ public class SubAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHolder>
 
                             }
                             // Pulls the text between tags. For "<p>ok</p>" the result is "ok".
-                            String TAG = ">(.+?)<";
-                            Pattern mPattern = Pattern.compile(TAG);
-                            Matcher mMatcher = mPattern.matcher(result);
+                            Pattern pattern = Pattern.compile(">(.+?)<");
+                            Matcher matcher = pattern.matcher(result);
 
                             // Each match overwrites result, so the last match is shown. With no
                             // match, the raw reply is shown.
-                            while (mMatcher.find()) {
-                                result = mMatcher.group(1);
+                            while (matcher.find()) {
+                                result = matcher.group(1);
                                 com.b.a.a_2.b("My Lib 获取check：" + result);
                             }
                             Toast.makeText(activity, result, Toast.LENGTH_SHORT).show();
